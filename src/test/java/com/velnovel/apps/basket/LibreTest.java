@@ -28,7 +28,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -139,10 +138,10 @@ public class LibreTest {
 	public void eliminarPreguntaAntesDeBorrarlo() {
 		libre.findViewById(R.id.lib_but3).performClick();
 		menu(libre, MENU_BORRAR);
-		botonDeDialogo(DialogInterface.BUTTON_NEGATIVE);
+		boton(DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(1, vista.getElementosPaint().size());
 		menu(libre, MENU_BORRAR);
-		botonDeDialogo(DialogInterface.BUTTON_POSITIVE);
+		boton(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(vista.getElementosPaint().isEmpty());
 		assertTrue(vista.getHistorial().isEmpty());
 	}
@@ -150,48 +149,48 @@ public class LibreTest {
 	@Test
 	public void elTipoDeCanchaCambiaEntreCompletaYMedia() {
 		menu(libre, MENU_TIPOCANCHA);
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog d = alerta();
 		((RadioGroup) d.findViewById(R.id.rgeligecancha)).check(R.id.rbmediacancha);
-		botonDeDialogo(DialogInterface.BUTTON_POSITIVE);
+		boton(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(R.drawable.mediacancha, shadowOf(vista.getBackground()).getCreatedFromResId());
 		menu(libre, MENU_TIPOCANCHA);
 		((RadioGroup) d.findViewById(R.id.rgeligecancha)).check(R.id.rbcanchacompleta);
-		botonDeDialogo(DialogInterface.BUTTON_POSITIVE);
+		boton(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(R.drawable.canchacompleta, shadowOf(vista.getBackground()).getCreatedFromResId());
 	}
 
 	@Test
 	public void elGrosorCambiaEnVivoYCancelarLoDevuelve() {
 		menu(libre, MENU_GROSOR);
-		SeekBar barra = (SeekBar) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.seekbar_cambio_grosor);
+		SeekBar barra = (SeekBar) alerta().findViewById(R.id.seekbar_cambio_grosor);
 		assertEquals(2, barra.getProgress());
 		barra.setProgress(7);
 		assertEquals(8, vista.getGrosor());
-		botonDeDialogo(DialogInterface.BUTTON_POSITIVE);
+		boton(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(8, vista.getGrosor());
 		menu(libre, MENU_GROSOR);
 		barra.setProgress(0);
 		assertEquals(1, vista.getGrosor());
-		botonDeDialogo(DialogInterface.BUTTON_NEGATIVE);
+		boton(DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(3, vista.getGrosor());
 	}
 
 	@Test
 	public void elSelectorDeColorAbreEnElActualYSoloAceptarLoCambia() {
 		menu(libre, MENU_COLOR);
-		List<SeekBar> barras = barras(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView());
+		List<SeekBar> barras = barras(alerta().getWindow().getDecorView());
 		assertEquals(3, barras.size());
 		assertEquals(0, barras.get(0).getProgress());
 		barras.get(0).setProgress(200);
 		barras.get(2).setProgress(40);
-		botonDeDialogo(DialogInterface.BUTTON_POSITIVE);
+		boton(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(Color.rgb(200, 0, 40), vista.getColor());
 
 		menu(libre, MENU_COLOR);
-		barras = barras(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView());
+		barras = barras(alerta().getWindow().getDecorView());
 		assertEquals(200, barras.get(0).getProgress());
 		barras.get(1).setProgress(255);
-		botonDeDialogo(DialogInterface.BUTTON_NEGATIVE);
+		boton(DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(Color.rgb(200, 0, 40), vista.getColor());
 	}
 
@@ -252,11 +251,6 @@ public class LibreTest {
 			}
 		}
 		return n;
-	}
-
-	private static void botonDeDialogo(int boton) {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(boton).performClick();
-		idle();
 	}
 
 	private static List<SeekBar> barras(View v) {

@@ -4,16 +4,23 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.velnovel.apps.basket.activities.Inicio;
 
+import java.util.IdentityHashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -24,8 +31,22 @@ public final class Pantallas {
 	private Pantallas() {
 	}
 
+	private static final Map<Activity, ActivityController<?>> controladores = new IdentityHashMap<>();
+
 	public static Inicio inicio() {
-		return Robolectric.buildActivity(Inicio.class).setup().get();
+		return abre(Inicio.class, null);
+	}
+
+	public static <T extends Activity> T abre(Class<T> clase, Intent intent) {
+		ActivityController<T> c = Robolectric.buildActivity(clase, intent).setup();
+		controladores.put(c.get(), c);
+		return c.get();
+	}
+
+	/** The user comes back to this screen from the one it opened. */
+	public static void vuelveA(Activity activity) {
+		controladores.get(activity).pause().stop().restart().start().resume();
+		idle();
 	}
 
 	/** Opens the activity that desde started last, with the intent it used. */
@@ -34,7 +55,7 @@ public final class Pantallas {
 		Intent intent = shadowOf(desde).getNextStartedActivity();
 		assertNotNull("no se abrió ninguna pantalla", intent);
 		Class<T> clase = (Class<T>) Class.forName(intent.getComponent().getClassName());
-		return Robolectric.buildActivity(clase, intent).setup().get();
+		return abre(clase, intent);
 	}
 
 	/** Clicks a view of the activity and opens the screen that the click starts. */
@@ -63,6 +84,30 @@ public final class Pantallas {
 
 	public static Dialog dialogo() {
 		return ShadowDialog.getLatestDialog();
+	}
+
+	public static AlertDialog alerta() {
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/** Presses a button of the latest alert dialog. */
+	public static void boton(int cual) {
+		alerta().getButton(cual).performClick();
+		idle();
+	}
+
+	public static boolean muestra(View v, String texto) {
+		if (v instanceof TextView && texto.equals(((TextView) v).getText().toString())) {
+			return true;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				if (muestra(((ViewGroup) v).getChildAt(i), texto)) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	public static void pulsa(Dialog dialogo, int id) {

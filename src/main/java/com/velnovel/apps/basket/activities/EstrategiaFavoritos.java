@@ -245,14 +245,13 @@ public class EstrategiaFavoritos extends Activity  {
 	}
 	
 	/**
-	 * Assumes slot [0][0] has at least 5 frames and that getPosicionX accepts player indexes 0 to
-	 * 10. A slot created by default has exactly 5 frames.
+	 * Logs every frame of slot [0][0]; getPosicionX accepts player indexes 0 to 10.
 	 */
 	private void imprimeEstrategia() {
 		// TEST - imprime los datos en el log.cat
 		String posX="";
 		String posY="";
-		for (int pos=0;pos<5;pos++) {
+		for (int pos=0;pos<est_favoritos[0][0].size();pos++) {
 			for (int jug=0;jug<11;jug++) {
 				posX = posX + String.valueOf(est_favoritos[0][0].get(pos).getPosicionX(jug)) + ", ";
 				posY = posY + String.valueOf(est_favoritos[0][0].get(pos).getPosicionY(jug)) + ", "; 

@@ -232,7 +232,9 @@ public class VistaAnimacion extends View {
 				play = false;
 			else {
 				play = true;
-				if(estado==5){
+				// Step 0 with no frame counted yet is where playback ends and rewinds, so playing
+				// again starts from the first frame.
+				if(estado==0 && iteraciones==0){
 					iteraciones = 0;
 					estado = 0;
 					estado_siguiente = 1;

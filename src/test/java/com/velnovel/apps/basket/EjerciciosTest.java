@@ -67,7 +67,7 @@ public class EjerciciosTest {
 
 	@Test
 	public void unEjercicioNuevoSeDibujaYSeEdita() throws Exception {
-		Ejercicio ej = abreFila(0);
+		Ejercicio ej = abreFila(lista, 0);
 		VistaEjercicio vista = (VistaEjercicio) ej.findViewById(R.id.VistaEjercicio);
 		for (int id : new int[] { R.id.ej_but1, R.id.ej_but2, R.id.ej_but3, R.id.ej_but4 }) {
 			ej.findViewById(id).performClick();
@@ -116,7 +116,7 @@ public class EjerciciosTest {
 
 	@Test
 	public void guardarComoGuardaTodoYAvisaDeNombreVacioOExistente() throws Exception {
-		Ejercicio ej = abreFila(0);
+		Ejercicio ej = abreFila(lista, 0);
 		VistaEjercicio vista = (VistaEjercicio) ej.findViewById(R.id.VistaEjercicio);
 		ej.findViewById(R.id.ej_but2).performClick();
 		ej.findViewById(R.id.ej_but5).performClick();
@@ -156,7 +156,7 @@ public class EjerciciosTest {
 	public void guardarUnEjercicioConNombreLoActualizaEnSuSitio() throws Exception {
 		int id = guarda("Bote", "Sin mirar", 2);
 		vuelveA(lista);
-		EjercicioGuardado visto = abreFila(1);
+		EjercicioGuardado visto = abreFila(lista, 1);
 		menu(visto, MENU_MODIFICAR);
 		Ejercicio ej = siguiente(visto);
 		ej.findViewById(R.id.ej_but4).performClick();
@@ -175,7 +175,7 @@ public class EjerciciosTest {
 		guarda("Rueda", "Pases en círculo", 1);
 		guarda("Vacío", "", 0);
 		vuelveA(lista);
-		EjercicioGuardado visto = abreFila(1);
+		EjercicioGuardado visto = abreFila(lista, 1);
 		assertEquals("Rueda", ShadowToast.getTextOfLatestToast());
 		VistaEjGuardado vista = (VistaEjGuardado) visto.findViewById(R.id.VistaEjGuardado);
 		assertEquals(R.drawable.mediacancha, shadowOf(vista.getBackground()).getCreatedFromResId());
@@ -191,7 +191,7 @@ public class EjerciciosTest {
 		assertEquals(1, editor.getLineas().size());
 		assertEquals(Arrays.asList(0, 2, 4), editor.getHistorial());
 
-		EjercicioGuardado vacio = abreFila(2);
+		EjercicioGuardado vacio = abreFila(lista, 2);
 		menu(vacio, MENU_EXPLICACION);
 		assertEquals(vacio.getString(R.string.ejg_no_hay_exp), texto(alerta().getWindow().getDecorView(), R.id.ejexp_txt_show));
 	}
@@ -250,13 +250,6 @@ public class EjerciciosTest {
 		java.util.List<String> n = db.getEjerciciosList();
 		db.close();
 		return n;
-	}
-
-	@SuppressWarnings("unchecked")
-	private <T extends android.app.Activity> T abreFila(int fila) throws Exception {
-		ListView lv = (ListView) lista.findViewById(R.id.lv_ejercicios);
-		lv.performItemClick(fila(lv, fila), fila, 0);
-		return (T) siguiente(lista);
 	}
 
 	private static void guardarComo(Ejercicio ej, String nombre, int tipo) {

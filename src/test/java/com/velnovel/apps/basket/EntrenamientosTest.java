@@ -68,7 +68,7 @@ public class EntrenamientosTest {
 
 	@Test
 	public void sinEjerciciosOfreceCrearUno() throws Exception {
-		Entrenamiento ent = abreFila(0);
+		Entrenamiento ent = abreFila(lista, 0);
 		assertTrue(muestra(alerta().getWindow().getDecorView(), ent.getString(R.string.ejg_lista_vacia)));
 		boton(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(siguiente(ent) instanceof Ejercicio);
@@ -77,7 +77,7 @@ public class EntrenamientosTest {
 	@Test
 	public void unEntrenamientoNuevoAnadeYQuitaEjercicios() throws Exception {
 		conEjercicios();
-		Entrenamiento ent = abreFila(0);
+		Entrenamiento ent = abreFila(lista, 0);
 		anade(ent, 1, "15");
 		anade(ent, 0, "");
 		assertTrue(muestra(alerta().getWindow().getDecorView(), ent.getString(R.string.ent_tiempo_vacio)));
@@ -114,7 +114,7 @@ public class EntrenamientosTest {
 	public void guardarComoGuardaEnOrdenYAvisaDeNombreVacioOExistente() throws Exception {
 		conEjercicios();
 		guardaEntrenamiento("Lunes", rueda, 30);
-		Entrenamiento ent = abreFila(0);
+		Entrenamiento ent = abreFila(lista, 0);
 		anade(ent, 0, "10");
 		anade(ent, 1, "5");
 		anade(ent, 0, "20");
@@ -143,7 +143,7 @@ public class EntrenamientosTest {
 		conEjercicios();
 		guardaEntrenamiento("Lunes", bote, 10, rueda, 25);
 		vuelveA(lista);
-		EntrenamientoGuardado visto = abreFila(1);
+		EntrenamientoGuardado visto = abreFila(lista, 1);
 		ListView lv = visto.getListView();
 		assertEquals(2, lv.getChildCount());
 		assertEquals("Bote", texto(lv.getChildAt(0), R.id.ej_list_nombre));
@@ -227,13 +227,6 @@ public class EntrenamientosTest {
 		List<String> l = db.getEntrenamientosList();
 		db.close();
 		return l;
-	}
-
-	@SuppressWarnings("unchecked")
-	private <T extends android.app.Activity> T abreFila(int fila) throws Exception {
-		ListView lv = (ListView) lista.findViewById(R.id.lv_ejercicios);
-		lv.performItemClick(fila(lv, fila), fila, 0);
-		return (T) siguiente(lista);
 	}
 
 	/** Adds the saved exercise at that place of the dialog's list, with these minutes. */

@@ -65,6 +65,13 @@ public final class Pantallas {
 		return siguiente(desde);
 	}
 
+	/** Clicks a row of a list screen (its ListView is lv_ejercicios) and opens what it starts. */
+	public static <T extends Activity> T abreFila(Activity lista, int fila) throws Exception {
+		android.widget.ListView lv = (android.widget.ListView) lista.findViewById(R.id.lv_ejercicios);
+		lv.performItemClick(lv.getAdapter().getView(fila, null, lv), fila, 0);
+		return siguiente(lista);
+	}
+
 	public static void menu(Activity activity, int itemId) {
 		shadowOf(activity).clickMenuItem(itemId);
 		idle();

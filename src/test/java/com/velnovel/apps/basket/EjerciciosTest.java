@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -260,11 +258,6 @@ public class EjerciciosTest {
 		boton(DialogInterface.BUTTON_POSITIVE);
 	}
 
-	private static void marca(EjercicioBorrar borrar, int fila) {
-		ListView lv = (ListView) borrar.findViewById(R.id.ej_listview_borrar);
-		((CheckBox) fila(lv, fila).findViewById(R.id.cb_ejlist_borrar)).setChecked(true);
-	}
-
 	static View fila(ListView lv, int fila) {
 		return lv.getAdapter().getView(fila, null, lv);
 	}
@@ -275,11 +268,5 @@ public class EjerciciosTest {
 
 	static int icono(View fila) {
 		return shadowOf(((ImageView) fila.findViewById(R.id.ej_list_img)).getDrawable()).getCreatedFromResId();
-	}
-
-	static void trazo(View vista, float x0, float y0, float x1, float y1) {
-		vista.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x0, y0, 0));
-		vista.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x1, y1, 0));
-		vista.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x1, y1, 0));
 	}
 }

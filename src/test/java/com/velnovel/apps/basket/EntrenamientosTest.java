@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -243,10 +242,5 @@ public class EntrenamientosTest {
 		menu(ent, MENU_GUARDARCOMO);
 		((EditText) alerta().findViewById(R.id.etsalvarcomo)).setText(nombre);
 		boton(DialogInterface.BUTTON_POSITIVE);
-	}
-
-	private static void marca(EntrenamientoBorrar borrar, int fila) {
-		ListView lv = (ListView) borrar.findViewById(R.id.ej_listview_borrar);
-		((CheckBox) lv.getChildAt(fila).findViewById(R.id.cb_ejlist_borrar)).setChecked(true);
 	}
 }

@@ -121,12 +121,12 @@ public class EstrategiasTest {
 		EstrategiaDatos paso1 = vista.getEstrategia().get(0);
 		int x = paso1.getPosicionX(10), y = paso1.getPosicionY(10);
 
-		arrastra(vista, x, y, x + 60, y);
+		trazo(vista, x, y, x + 60, y);
 		nueva.findViewById(R.id.bmas).performClick();
 		animaciones(nueva);
 		assertEquals(x + 60, paso1.getPosicionX(10));
 		assertEquals("más pasa al siguiente paso", "2", numero.getText().toString());
-		arrastra(vista, x + 60, y, x + 90, y);
+		trazo(vista, x + 60, y, x + 90, y);
 		nueva.findViewById(R.id.bedit).performClick();
 		animaciones(nueva);
 		assertEquals("2", numero.getText().toString());
@@ -316,12 +316,6 @@ public class EstrategiasTest {
 	private static void toca(View vista) {
 		vista.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		vista.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
-	}
-
-	private static void arrastra(View vista, float x0, float y0, float x1, float y1) {
-		vista.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x0, y0, 0));
-		vista.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x1, y1, 0));
-		vista.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x1, y1, 0));
 	}
 
 	/** Lets the screen's animations run to their end, frame by frame. */

@@ -90,11 +90,11 @@ public class LibreTest {
 		vista.setGrosor(5);
 		libre.findViewById(R.id.lib_but1).performClick();
 		libre.findViewById(R.id.lib_but5).performClick();
-		trazo(10, 10, 100, 120);
+		trazo(vista, 10, 10, 100, 120);
 		libre.findViewById(R.id.lib_but7).performClick();
-		trazo(20, 20, 60, 20);
+		trazo(vista, 20, 20, 60, 20);
 		libre.findViewById(R.id.lib_but6).performClick();
-		trazo(30, 30, 90, 40);
+		trazo(vista, 30, 30, 90, 40);
 		assertEquals(Arrays.asList(0, 4, 6, 5), vista.getHistorial());
 		assertEquals(2, vista.getLineas().size());
 		assertEquals(0, vista.getLineas().get(0).getTipo());
@@ -227,12 +227,6 @@ public class LibreTest {
 
 	private void toque(int accion, float x, float y) {
 		vista.dispatchTouchEvent(MotionEvent.obtain(0, 0, accion, x, y, 0));
-	}
-
-	private void trazo(float x0, float y0, float x1, float y1) {
-		toque(MotionEvent.ACTION_DOWN, x0, y0);
-		toque(MotionEvent.ACTION_MOVE, x1, y1);
-		toque(MotionEvent.ACTION_UP, x1, y1);
 	}
 
 	private Canvas dibuja() {

@@ -8,8 +8,11 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velnovel.apps.basket.activities.Inicio;
@@ -67,9 +70,22 @@ public final class Pantallas {
 
 	/** Clicks a row of a list screen (its ListView is lv_ejercicios) and opens what it starts. */
 	public static <T extends Activity> T abreFila(Activity lista, int fila) throws Exception {
-		android.widget.ListView lv = (android.widget.ListView) lista.findViewById(R.id.lv_ejercicios);
+		ListView lv = (ListView) lista.findViewById(R.id.lv_ejercicios);
 		lv.performItemClick(lv.getAdapter().getView(fila, null, lv), fila, 0);
 		return siguiente(lista);
+	}
+
+	/** A finger goes down, moves and lifts on the view. */
+	public static void trazo(View vista, float x0, float y0, float x1, float y1) {
+		vista.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x0, y0, 0));
+		vista.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x1, y1, 0));
+		vista.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x1, y1, 0));
+	}
+
+	/** Ticks a row of a delete screen (exercises and trainings share its layout). */
+	public static void marca(Activity borrar, int fila) {
+		ListView lv = (ListView) borrar.findViewById(R.id.ej_listview_borrar);
+		((CheckBox) lv.getChildAt(fila).findViewById(R.id.cb_ejlist_borrar)).setChecked(true);
 	}
 
 	public static void menu(Activity activity, int itemId) {

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class EntrenamientosTest {
 
-	private static final int MENU_GUARDARCOMO = 2, MENU_GUARDAR = 3, MENU_AYUDA = 4;
+	private static final int MENU_GUARDARCOMO = 2, MENU_GUARDAR = 3, MENU_AYUDA = 4, MENU_ADD = 5;
 	private static final int MENU_BORRAR = 2, MENU_MODIFICAR = 2;
 
 	private EntrenamientosList lista;
@@ -66,11 +66,26 @@ public class EntrenamientosTest {
 	}
 
 	@Test
-	public void sinEjerciciosOfreceCrearUno() throws Exception {
+	public void sinEjerciciosOfreceCrearUnoYLuegoLoOfreceParaAnadir() throws Exception {
 		Entrenamiento ent = abreFila(lista, 0);
 		assertTrue(muestra(alerta().getWindow().getDecorView(), ent.getString(R.string.ejg_lista_vacia)));
+		boton(DialogInterface.BUTTON_NEGATIVE);
+		ent.findViewById(R.id.ent_add_ej).performClick();
+		idle();
+		boton(DialogInterface.BUTTON_NEGATIVE);
+		menu(ent, MENU_ADD);
 		boton(DialogInterface.BUTTON_POSITIVE);
-		assertTrue(siguiente(ent) instanceof Ejercicio);
+		Ejercicio ej = siguiente(ent);
+		guarda("Rueda", "", 3);
+		ej.finish();
+		vuelveA(ent);
+
+		ent.findViewById(R.id.ent_add_ej).performClick();
+		idle();
+		assertEquals(1, ((Spinner) alerta().findViewById(R.id.spinner_tipo_ejercicio)).getCount());
+		boton(DialogInterface.BUTTON_NEGATIVE);
+		ent.onBackPressed();
+		assertTrue("sin cambios sale sin preguntar", ent.isFinishing());
 	}
 
 	@Test
@@ -116,21 +131,30 @@ public class EntrenamientosTest {
 		Entrenamiento ent = abreFila(lista, 0);
 		anade(ent, 0, "10");
 		anade(ent, 1, "5");
-		anade(ent, 0, "20");
 
 		guardarComo(ent, "");
 		assertTrue(muestra(alerta().getWindow().getDecorView(), ent.getString(R.string.ej_nombre_vacio)));
+		boton(DialogInterface.BUTTON_POSITIVE);
+		((EditText) alerta().findViewById(R.id.etsalvarcomo)).setText("Martes");
+		boton(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(Arrays.asList(rueda, bote), ejercicios("Martes"));
+		assertEquals(Arrays.asList(10, 5), tiempos("Martes"));
+
+		anade(ent, 0, "20");
+		guardarComo(ent, "Lunes");
+		assertTrue(muestra(alerta().getWindow().getDecorView(), sobreescribir(ent, "Lunes")));
+		boton(DialogInterface.BUTTON_NEGATIVE);
+		ent.onBackPressed();
+		assertFalse("los cambios siguen sin guardar", ent.isFinishing());
 		boton(DialogInterface.BUTTON_NEGATIVE);
 
 		guardarComo(ent, "Martes");
+		assertTrue(muestra(alerta().getWindow().getDecorView(), sobreescribir(ent, "Martes")));
+		boton(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(ent.getString(R.string.Entrenamiento) + " Martes " + ent.getString(R.string.ej_actualizado), ShadowToast.getTextOfLatestToast());
 		assertEquals(Arrays.asList(rueda, bote, rueda), ejercicios("Martes"));
 		assertEquals(Arrays.asList(10, 5, 20), tiempos("Martes"));
-
-		guardarComo(ent, "Lunes");
-		assertTrue(muestra(alerta().getWindow().getDecorView(), ent.getString(R.string.ej_sobreescribir)));
-		boton(DialogInterface.BUTTON_POSITIVE);
-		assertEquals(Arrays.asList(rueda, bote, rueda), ejercicios("Lunes"));
-		assertEquals(Arrays.asList(10, 5, 20), tiempos("Lunes"));
+		assertEquals(Arrays.asList(30), tiempos("Lunes"));
 
 		ent.finish();
 		vuelveA(lista);
@@ -160,6 +184,7 @@ public class EntrenamientosTest {
 		idle();
 		anade(ent, 1, "8");
 		menu(ent, MENU_GUARDAR);
+		assertEquals(ent.getString(R.string.Entrenamiento) + " Lunes " + ent.getString(R.string.ej_actualizado), ShadowToast.getTextOfLatestToast());
 		assertEquals(Arrays.asList(rueda, bote), ejercicios("Lunes"));
 		assertEquals(Arrays.asList(25, 8), tiempos("Lunes"));
 
@@ -236,6 +261,10 @@ public class EntrenamientosTest {
 		((EditText) alerta().findViewById(R.id.ent_tiempo)).setText(minutos);
 		idle();
 		boton(DialogInterface.BUTTON_POSITIVE);
+	}
+
+	private static String sobreescribir(Entrenamiento ent, String nombre) {
+		return ent.getString(R.string.ej_ya_existe) + " " + nombre + ".\n" + ent.getString(R.string.ej_sobreescribir);
 	}
 
 	private static void guardarComo(Entrenamiento ent, String nombre) {

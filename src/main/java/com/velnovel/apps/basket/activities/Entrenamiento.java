@@ -90,6 +90,7 @@ public class Entrenamiento extends Activity {
         View v_add = this.findViewById(R.id.ent_add_ej);
         v_add.setOnClickListener(new View.OnClickListener() {
 		    public void onClick(View v) {
+		    	removeDialog(DIALOG_ADD); //Se rehace con la lista de ejercicios que recarga onResume
 		    	showDialog(DIALOG_ADD);
 		    }
 		});
@@ -102,10 +103,6 @@ public class Entrenamiento extends Activity {
         if (nombreEnt == null){ //Es nuevo entrenamiento
         	nombreEnt= ""; //lo inicializo a vacío
         }
-        
-        // guardado is static and is also written by MyAdapter. Every call to
-        // mAdapter.notifyDataSetChanged() sets it back to false.
-        guardado = true; //NO hay cambios nuevos que guardar
         
         //Instanciar base de datos
         myDB = new BaseDatos(Entrenamiento.this); 
@@ -150,6 +147,8 @@ public class Entrenamiento extends Activity {
 		    	
 		// This recounts rows from listaEjercicios and also sets guardado to false.
 		mAdapter.notifyDataSetChanged();
+        // guardado is static and is also written by MyAdapter, so it is set after the refresh above.
+        guardado = true; //NO hay cambios nuevos que guardar
 		        
         //Si no hay ningún ejercicio guardado se muestra el diálogo para crear uno
         if (listaEjerciciosGuardados.size() == 0)
@@ -295,6 +294,7 @@ public class Entrenamiento extends Activity {
 		                			showDialog(DIALOG_NOMBREVACIO);
 		                		}
 		                		else if (existeNombreEntrenamiento(nombreSobreescribir)){ //El nombre buscado ya existe
+		                			removeDialog(DIALOG_SOBREESCRIBIR); //La pregunta se rehace con el nombre nuevo
 		                			showDialog(DIALOG_SOBREESCRIBIR);    
 		                			Log.d("Entrenamiento", "existe el nombre");
 		                		}             	                		
@@ -337,7 +337,7 @@ public class Entrenamiento extends Activity {
 	                        	// instead of inserting one with salvar().
 	                        	nombreEnt = nombreSobreescribir;
 	                        	actualizar();
-	                        	String s = getResources().getString(R.string.Ejercicio) + " " + nombreEnt + " " + getResources().getString(R.string.ej_actualizado);
+	                        	String s = getResources().getString(R.string.Entrenamiento) + " " + nombreEnt + " " + getResources().getString(R.string.ej_actualizado);
 	                        	Toast.makeText(getBaseContext(), s, Toast.LENGTH_LONG).show();
 	                        }
 	                    })
@@ -360,8 +360,7 @@ public class Entrenamiento extends Activity {
 					.setView(tv_vacio)
 					.setPositiveButton(R.string.Aceptar, new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int whichButton) {
-							// Accepting this warning opens the add-exercise dialog.
-							showDialog(DIALOG_ADD);
+							showDialog(DIALOG_GUARDARCOMO);
 						}
 					})
 					.create();
@@ -440,7 +439,7 @@ public class Entrenamiento extends Activity {
 					// in place. An empty name goes through save-as to get one.
 					if (nombreEnt.length() > 0){
 						actualizar();
-	                	String s = getResources().getString(R.string.Ejercicio) + " " + nombreEnt + " " + getResources().getString(R.string.ej_actualizado);
+	                	String s = getResources().getString(R.string.Entrenamiento) + " " + nombreEnt + " " + getResources().getString(R.string.ej_actualizado);
 	                	Toast.makeText(getBaseContext(), s, Toast.LENGTH_LONG).show();
 					}
 					else{
@@ -453,8 +452,10 @@ public class Entrenamiento extends Activity {
 					break;
 					
 				case MENU_ADD:
-					if (listaEjerciciosGuardados.size() > 0)
+					if (listaEjerciciosGuardados.size() > 0){
+						removeDialog(DIALOG_ADD); //Se rehace con la lista de ejercicios que recarga onResume
 						showDialog(DIALOG_ADD);
+					}
 					else
 						showDialog(DIALOG_ADD_EJ);
 					break;	
@@ -517,14 +518,10 @@ public class Entrenamiento extends Activity {
 		guardado = true;
 	}
 	
-	/**
-	 * Besides the lookup, this sets guardado to true.
-	 */
 	private boolean existeNombreEntrenamiento(String n){
 		myDB.open();		
 		boolean existe = myDB.existeNombreEntrenamiento(n);
 		myDB.close();
-		guardado = true;
 		
 		return existe;
 	}

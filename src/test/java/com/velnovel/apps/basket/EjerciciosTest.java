@@ -4,6 +4,7 @@ import static com.velnovel.apps.basket.Pantallas.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -84,6 +85,7 @@ public class EjerciciosTest {
 		ej.findViewById(R.id.ej_but8).performClick();
 		assertEquals(1, vista.getLineas().size());
 		assertFalse("deshacer suelta la herramienta", vista.getBoton(1));
+		assertEquals(R.drawable.boton_gen, shadowOf(ej.findViewById(R.id.ej_but6).getBackground()).getCreatedFromResId());
 
 		ej.findViewById(R.id.ej_but7).performClick();
 		boton(DialogInterface.BUTTON_NEGATIVE);
@@ -136,7 +138,7 @@ public class EjerciciosTest {
 
 		ej.findViewById(R.id.ej_but8).performClick();
 		guardarComo(ej, "Tiro", 4);
-		assertTrue(muestra(alerta().getWindow().getDecorView(), ej.getString(R.string.ej_sobreescribir)));
+		assertTrue(muestra(alerta().getWindow().getDecorView(), sobreescribir(ej, "Tiro")));
 		boton(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(Arrays.asList("Tiro"), nombres());
 		db.open();
@@ -144,10 +146,14 @@ public class EjerciciosTest {
 		assertTrue(db.getLineas(id).isEmpty());
 		assertEquals(4, db.getTipoEjercicio(id));
 		db.close();
+		guarda("Bote", "", 0);
+		guardarComo(ej, "Bote", 4);
+		assertTrue(muestra(alerta().getWindow().getDecorView(), sobreescribir(ej, "Bote")));
+		boton(DialogInterface.BUTTON_NEGATIVE);
 
 		ej.finish();
 		vuelveA(lista);
-		assertEquals(2, ((ListView) lista.findViewById(R.id.lv_ejercicios)).getAdapter().getCount());
+		assertEquals(3, ((ListView) lista.findViewById(R.id.lv_ejercicios)).getAdapter().getCount());
 	}
 
 	@Test
@@ -158,9 +164,12 @@ public class EjerciciosTest {
 		menu(visto, MENU_MODIFICAR);
 		Ejercicio ej = siguiente(visto);
 		ej.findViewById(R.id.ej_but4).performClick();
+		menu(ej, MENU_SALVARCOMO);
+		boton(DialogInterface.BUTTON_NEGATIVE);
 		menu(ej, MENU_SALVAR);
 		BaseDatos db = new BaseDatos(ej).open();
 		assertEquals(id, db.getIdEjercicio("Bote"));
+		assertEquals("conserva su tipo", 2, db.getTipoEjercicio(id));
 		assertEquals(3, db.getElementosPaint(id).size());
 		assertEquals(Arrays.asList(0, 2, 4, 3), db.getHistorialEjercicio(id));
 		assertEquals("Sin mirar", db.getExplicacionEjercicio(id));
@@ -184,10 +193,19 @@ public class EjerciciosTest {
 		assertEquals("Pases en círculo", texto(alerta().getWindow().getDecorView(), R.id.ejexp_txt_show));
 
 		menu(visto, MENU_MODIFICAR);
-		VistaEjercicio editor = (VistaEjercicio) siguiente(visto).findViewById(R.id.VistaEjercicio);
+		Ejercicio ej = siguiente(visto);
+		VistaEjercicio editor = (VistaEjercicio) ej.findViewById(R.id.VistaEjercicio);
 		assertEquals(2, editor.getElementosPaint().size());
 		assertEquals(1, editor.getLineas().size());
 		assertEquals(Arrays.asList(0, 2, 4), editor.getHistorial());
+		ej.findViewById(R.id.ej_exp).performClick();
+		((EditText) alerta().findViewById(R.id.ejexp_txt)).setText("Pases y cambio");
+		boton(DialogInterface.BUTTON_POSITIVE);
+		menu(ej, MENU_SALVAR);
+		ej.finish();
+		vuelveA(visto);
+		menu(visto, MENU_EXPLICACION);
+		assertEquals("Pases y cambio", texto(alerta().getWindow().getDecorView(), R.id.ejexp_txt_show));
 
 		EjercicioGuardado vacio = abreFila(lista, 2);
 		menu(vacio, MENU_EXPLICACION);
@@ -256,6 +274,11 @@ public class EjerciciosTest {
 		((Spinner) alerta().findViewById(R.id.spinner_tipo_ejercicio)).setSelection(tipo);
 		idle();
 		boton(DialogInterface.BUTTON_POSITIVE);
+	}
+
+	/** The overwrite question's text for that name, as exercises and trainings build it. */
+	static String sobreescribir(Activity pantalla, String nombre) {
+		return pantalla.getString(R.string.ej_ya_existe) + " " + nombre + ".\n" + pantalla.getString(R.string.ej_sobreescribir);
 	}
 
 	static View fila(ListView lv, int fila) {

@@ -3,6 +3,7 @@ package com.velnovel.apps.basket;
 import static com.velnovel.apps.basket.EjerciciosTest.fila;
 import static com.velnovel.apps.basket.EjerciciosTest.guarda;
 import static com.velnovel.apps.basket.EjerciciosTest.icono;
+import static com.velnovel.apps.basket.EjerciciosTest.sobreescribir;
 import static com.velnovel.apps.basket.EjerciciosTest.texto;
 import static com.velnovel.apps.basket.Pantallas.*;
 import static org.junit.Assert.*;
@@ -261,10 +262,6 @@ public class EntrenamientosTest {
 		((EditText) alerta().findViewById(R.id.ent_tiempo)).setText(minutos);
 		idle();
 		boton(DialogInterface.BUTTON_POSITIVE);
-	}
-
-	private static String sobreescribir(Entrenamiento ent, String nombre) {
-		return ent.getString(R.string.ej_ya_existe) + " " + nombre + ".\n" + ent.getString(R.string.ej_sobreescribir);
 	}
 
 	private static void guardarComo(Entrenamiento ent, String nombre) {

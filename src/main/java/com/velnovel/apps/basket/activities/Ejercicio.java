@@ -237,6 +237,7 @@ public class Ejercicio extends Activity {
 		    		this, R.array.ej_lista_tipo_ejercicios, android.R.layout.simple_spinner_item);
 		    spinner_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		    spinner_tipo.setAdapter(spinner_adapter);
+		    spinner_tipo.setSelection(tipoEjercicio); //Preselecciona el tipo actual
 		    spinner_tipo.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 					public void onItemSelected(
 								AdapterView<?> arg0, View arg1, int arg2, long arg3) {
@@ -262,6 +263,7 @@ public class Ejercicio extends Activity {
             			showDialog(DIALOG_NOMBREVACIO);
             		} else {
             			if (existeNombreEjercicio( nombreSobreescribir )) {
+            				removeDialog(DIALOG_SOBREESCRIBIR); //La pregunta se rehace con el nombre nuevo
             				showDialog(DIALOG_SOBREESCRIBIR);
             				Log.d("Ejercicio","existe el nombre");
             			} else {
@@ -429,14 +431,14 @@ public class Ejercicio extends Activity {
 
 
 	/**
-	 * This clears the view's pressed-button state and restores the default images of buttons 5 and
-	 * 6. It runs after the explanation, element and undo actions, but not after the two toggles or
+	 * This clears the view's pressed-button state and restores the normal backgrounds of buttons 5
+	 * and 6. It runs after the explanation, element and undo actions, but not after the two toggles or
 	 * delete.
 	 */
 	private void despulsa() {
 	    ((VistaEjercicio) findViewById(R.id.VistaEjercicio)).depulsaBotones();
-	    ((ImageView) findViewById(R.id.ej_but5)).setImageResource(R.drawable.bflecha);
-	    ((ImageView) findViewById(R.id.ej_but6)).setImageResource(R.drawable.bmov);
+	    ((ImageView) findViewById(R.id.ej_but5)).setBackgroundResource(R.drawable.boton_gen);
+	    ((ImageView) findViewById(R.id.ej_but6)).setBackgroundResource(R.drawable.boton_gen);
 	}
 	
 	/**

@@ -263,6 +263,7 @@ public class EjercicioGuardado extends Activity {
 		       startActivity(i);
 		       break;
 		    case MENU_EXPLICACION:
+		    	removeDialog(DIALOG_EXPLICACION); //Se rehace con la explicación que recarga onResume
 		    	showDialog(DIALOG_EXPLICACION);
 		    	break;
 			}

@@ -74,19 +74,24 @@ public class InicioTest {
 		Dialog vota = dialogo();
 		assertTrue(vota.isShowing());
 		pulsa(vota, R.id.but_inicio_ok);
+		assertFalse(vota.isShowing());
 		Intent tienda = shadowOf(inicio).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, tienda.getAction());
 		assertEquals("market://details?id=com.velnovel.apps.basket", tienda.getDataString());
 	}
 
 	@Test
-	public void cancelarConNoMostrarLaApagaParaSiempre() {
+	public void cancelarReiniciaLaCuentaYConNoMostrarLaApagaParaSiempre() {
 		for (int i = 0; i < 22; i++) {
 			inicio();
 		}
 		Dialog vota = dialogo();
 		pulsa(vota, R.id.but_inicio_cancel);
 		assertFalse(vota.isShowing());
+		for (int i = 0; i < 20; i++) {
+			inicio();
+		}
+		assertSame("la cuenta de usos vuelve a empezar", vota, dialogo());
 		inicio();
 		Dialog otra = dialogo();
 		assertNotSame("sin marcar la casilla vuelve a salir", vota, otra);

@@ -22,6 +22,7 @@ import com.velnovel.apps.basket.vistas.VistaLibre;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Before;
@@ -103,6 +104,7 @@ public class LibreTest {
 		assertEquals(1, trazosDibujados());
 
 		libre.findViewById(R.id.lib_but8).performClick();
+		assertHerramientas(false, false, false);
 		assertEquals(1, vista.getLineas().size());
 		assertEquals(1, trazosDibujados());
 		libre.findViewById(R.id.lib_but8).performClick();
@@ -202,6 +204,9 @@ public class LibreTest {
 		assertEquals(libre.getString(R.string.lib_salvado), ShadowToast.getTextOfLatestToast());
 		File[] jpegs = carpeta.listFiles((dir, nombre) -> nombre.startsWith("image_") && nombre.endsWith(".jpg"));
 		assertEquals(1, jpegs.length);
+		Calendar hoy = Calendar.getInstance();
+		String fecha = "image_" + hoy.get(Calendar.YEAR) + (hoy.get(Calendar.MONTH) + 1) + hoy.get(Calendar.DATE) + "_";
+		assertTrue(jpegs[0].getName(), jpegs[0].getName().startsWith(fecha));
 		assertTrue(jpegs[0].length() > 0);
 		jpegs[0].delete();
 		carpeta.delete();

@@ -134,6 +134,7 @@ public class Inicio extends VelnovelActivity {
 						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
 						startActivity(intent);
 						setBooleanConfigValue("votada", true, 1);
+						dialog_vota.dismiss();
 						
 					}
         		});
@@ -141,13 +142,14 @@ public class Inicio extends VelnovelActivity {
 				public void onClick(View v) {
 					dialog_vota.dismiss();
 					// With the checkbox ticked, Cancel stores "votada" true and suppresses the
-					// dialog for good. Otherwise "votada" stays false and the dialog comes back on
-					// the next qualifying creation.
+					// dialog for good. Otherwise "votada" stays false and the stored use count
+					// starts again, so the dialog comes back after another 20 uses.
 					if (cb_dontshow_again.isChecked()){
 						setBooleanConfigValue("votada", true, 1);
 					}
 					else{
 						usos=0;
+						setIntConfigValue("usos", usos, 1);
 						setBooleanConfigValue("votada", false, 1);
 					}
 				}

@@ -242,11 +242,8 @@ public class Libre extends Activity {
 			((VistaLibre)this.findViewById(R.id.VistaLibre)).undo();
 			//Desselecciona recorridos
 			((VistaLibre)this.findViewById(R.id.VistaLibre)).depulsaBotones();
-			// The undo path does not set boton_gen. It invalidates each route button background
-			// and removes its colour filter.
 			for (int i=4;i<7;i++) {
-				this.findViewById(botonesId[i]).invalidateDrawable(this.findViewById(botonesId[i]).getBackground());
-				this.findViewById(botonesId[i]).getBackground().clearColorFilter();
+				((ImageView)this.findViewById(botonesId[i])).setBackgroundResource(R.drawable.boton_gen);
         	}
 		}
 		}

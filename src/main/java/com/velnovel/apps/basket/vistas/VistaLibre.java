@@ -508,9 +508,9 @@ public class VistaLibre extends View {
 	    try {
 			Calendar c = Calendar.getInstance();
 			int y = c.get(Calendar.YEAR);
-			// Calendar.MONTH is zero-based, and the date parts are not zero-padded. The
+			// Calendar.MONTH is zero-based, so 1 is added; the date parts are not zero-padded. The
 			// millisecond suffix keeps the file names distinct.
-			int m = c.get(Calendar.MONTH);
+			int m = c.get(Calendar.MONTH) + 1;
 			int d = c.get(Calendar.DATE);
 			final String fileName = "image_"+String.valueOf(y)+String.valueOf(m)+String.valueOf(d)+"_"+String.valueOf(System.currentTimeMillis())+".jpg";
 			final File wallpaperDirectory = new File("/sdcard/basketballapp/");

@@ -153,6 +153,9 @@ public class EstrategiasTest {
 		EstrategiasPreview previa = siguiente(nueva);
 		assertEquals(20, ((VistaAnimacion) previa.findViewById(R.id.VistaAnimacion)).getVelocidad());
 
+		menu(nueva, NUEVA_ADDQUIT);
+		((CheckBox) alerta().findViewById(R.id.cb_addquit_playerb2)).setChecked(false);
+		boton(DialogInterface.BUTTON_POSITIVE);
 		menu(nueva, NUEVA_GUARDAR);
 		assertEquals(5, leeEstrategia(1, 2).size());
 		assertEquals(x + 90, leeEstrategia(1, 2).get(1).getPosicionX(10));
@@ -161,6 +164,11 @@ public class EstrategiasTest {
 		VistaAnimacion anim = (VistaAnimacion) fav.findViewById(R.id.VistaAnimacionFavoritos);
 		assertEquals(20, anim.getVelocidad());
 		assertEquals(R.drawable.mediacancha, shadowOf(anim.getBackground()).getCreatedFromResId());
+		menu(nueva, NUEVA_ADDQUIT);
+		((CheckBox) alerta().findViewById(R.id.cb_addquit_playerb2)).setChecked(true);
+		boton(DialogInterface.BUTTON_POSITIVE);
+		EstrategiaDatos guardado = ((VistaEstrategia) editaHueco(fav, 2).findViewById(R.id.VistaEstrategia)).getEstrategia().get(1);
+		assertTrue("el jugador vuelto a meter sin guardar sigue fuera en el favorito", guardado.getPosicionX(6) < 0);
 
 		menu(nueva, NUEVA_GUARDARCOMO);
 		eligeHueco(4, 0);

@@ -203,12 +203,20 @@ public class EstrategiaFavoritos extends Activity  {
 	}	
 
 	/**
-	 * Copies the list so that later changes to the caller's list do not alter the stored slot. The
-	 * elements themselves are shared. cancha must be 0 or 1.
+	 * Copies the list so that later changes to the caller's list do not alter the stored slot. Each
+	 * frame is a fresh object with all 11 positions copied, so players out of the play stay out.
+	 * cancha must be 0 or 1.
 	 */
 	public static void actualizaEstrategia(int tipo, int num, ArrayList<EstrategiaDatos> estrategia, int velocidad, int cancha) {
 		est_favoritos[tipo][num] = new ArrayList<EstrategiaDatos>(0);
-		est_favoritos[tipo][num].addAll(estrategia);
+		for (int k=0; k < estrategia.size(); k++) {
+			EstrategiaDatos paso = new EstrategiaDatos(10,10);
+			for (int jugador=0; jugador < 11; jugador++) {
+				paso.setPosicionX(jugador, estrategia.get(k).getPosicionX(jugador));
+				paso.setPosicionY(jugador, estrategia.get(k).getPosicionY(jugador));
+			}
+			est_favoritos[tipo][num].add(paso);
+		}
 		velocidades[tipo][num] = velocidad;
 		tipoCancha[tipo][num] = cancha;		
 	}

@@ -1,6 +1,7 @@
 package com.velnovel.apps.basket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArranqueTest {
@@ -36,5 +38,14 @@ public class ArranqueTest {
 		}
 		assertEquals(Inicio.class.getName(), siguiente.getComponent().getClassName());
 		assertTrue(boot.isFinishing());
+	}
+
+	@Test
+	public void salirAntesDeUnSegundoNoAbreInicio() throws Exception {
+		ActivityController<Boot> boot = Robolectric.buildActivity(Boot.class).setup();
+		boot.pause().stop().destroy();
+		Thread.sleep(1500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(boot.get()).getNextStartedActivity());
 	}
 }

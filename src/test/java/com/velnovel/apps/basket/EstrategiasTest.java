@@ -6,12 +6,14 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Point;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -45,6 +47,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +79,7 @@ public class EstrategiasTest {
 	@Test
 	public void losFavoritosCarganCadaTipoYHuecoYUnToqueReproduceOPausa() throws Exception {
 		guardaEstrategia(2, 3, 40, 1, tresPasos());
+		guardaEstrategia(2, 4, 40, 0, new ArrayList<EstrategiaDatos>(tresPasos().subList(0, 1)));
 		EstrategiaFavoritos fav = favoritos();
 		VistaAnimacion vista = (VistaAnimacion) fav.findViewById(R.id.VistaAnimacionFavoritos);
 		assertEquals(120, vista.getVelocidad());
@@ -91,11 +96,20 @@ public class EstrategiasTest {
 		fav.findViewById(HUECOS[1]).performClick();
 		assertEquals("un hueco vacío tiene los pasos por defecto", 120, vista.getVelocidad());
 		assertEquals(R.drawable.canchacompleta, shadowOf(vista.getBackground()).getCreatedFromResId());
+
+		fav.findViewById(HUECOS[4]).performClick();
+		toca(vista);
+		dibuja(vista);
+		assertTrue("con un solo paso no hay nada que reproducir", pausada(dibuja(vista)));
 	}
 
 	@Test
 	public void laReproduccionLlegaAlUltimoPasoYVuelveAEmpezarDesdeElPrimero() throws Exception {
-		guardaEstrategia(0, 0, 40, 0, tresPasos());
+		// Twenty frames a step, the fastest. 103 px in 20 frames never lands exactly, and one frame
+		// more a step would leave the ball 13 px low at the end.
+		ArrayList<EstrategiaDatos> pasos = tresPasos();
+		pasos.get(1).setPosicionX(10, 163);
+		guardaEstrategia(0, 0, 20, 0, pasos);
 		EstrategiaFavoritos fav = favoritos();
 		VistaAnimacion vista = (VistaAnimacion) fav.findViewById(R.id.VistaAnimacionFavoritos);
 		fav.findViewById(HUECOS[0]).performClick();
@@ -153,11 +167,17 @@ public class EstrategiasTest {
 		EstrategiasPreview previa = siguiente(nueva);
 		assertEquals(20, ((VistaAnimacion) previa.findViewById(R.id.VistaAnimacion)).getVelocidad());
 
+		menu(nueva, NUEVA_GUARDARCOMO);
+		((Spinner) alerta().findViewById(R.id.spinner_numero_estrategia)).setSelection(4);
+		idle();
+		boton(DialogInterface.BUTTON_NEGATIVE);
+
 		menu(nueva, NUEVA_ADDQUIT);
 		((CheckBox) alerta().findViewById(R.id.cb_addquit_playerb2)).setChecked(false);
 		boton(DialogInterface.BUTTON_POSITIVE);
 		menu(nueva, NUEVA_GUARDAR);
 		assertEquals(5, leeEstrategia(1, 2).size());
+		assertNull("cancelar Guardar como no cambia el hueco de Guardar", leeEstrategia(1, 4));
 		assertEquals(x + 90, leeEstrategia(1, 2).get(1).getPosicionX(10));
 		nueva.finish();
 		vuelveA(fav);
@@ -193,6 +213,24 @@ public class EstrategiasTest {
 		((CheckBox) alerta().findViewById(R.id.cb_addquit_playerb2)).setChecked(true);
 		boton(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(x, vista.getEstrategia().get(3).getPosicionX(6));
+	}
+
+	@Test
+	public void fueraDePantallaSueltaElBloqueoYAlCerrarseQuitaElAvisoDeCarga() throws Exception {
+		ShadowPausedAsyncTask.overrideExecutor(tarea -> { });
+		EstrategiaFavoritos fav = pulsaYAbre(inicio, R.id.inicio_estrategia);
+		Dialog espera = dialogo();
+		PowerManager.WakeLock bloqueo = ShadowPowerManager.getLatestWakeLock();
+		assertTrue(espera.isShowing());
+		assertTrue(bloqueo.isHeld());
+		controlador(fav).pause().stop();
+		assertFalse("en segundo plano no mantiene la pantalla encendida", bloqueo.isHeld());
+		controlador(fav).restart().start().resume();
+		assertTrue(bloqueo.isHeld());
+		fav.finish();
+		controlador(fav).pause().stop().destroy();
+		assertFalse("la carga sigue, pero el aviso se cierra con la pantalla", espera.isShowing());
+		assertFalse(bloqueo.isHeld());
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.PowerManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -171,10 +173,24 @@ public class LibreTest {
 		boton(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(8, vista.getGrosor());
 		menu(libre, MENU_GROSOR);
+		barra = (SeekBar) alerta().findViewById(R.id.seekbar_cambio_grosor);
+		assertEquals("la barra abre en el grosor aceptado", 7, barra.getProgress());
 		barra.setProgress(0);
 		assertEquals(1, vista.getGrosor());
 		boton(DialogInterface.BUTTON_NEGATIVE);
-		assertEquals(3, vista.getGrosor());
+		assertEquals(8, vista.getGrosor());
+	}
+
+	@Test
+	public void soloMantieneLaPantallaEncendidaMientrasEstaDelante() {
+		PowerManager.WakeLock bloqueo = ShadowPowerManager.getLatestWakeLock();
+		assertTrue(bloqueo.isHeld());
+		controlador(libre).pause().stop();
+		assertFalse(bloqueo.isHeld());
+		controlador(libre).restart().start().resume();
+		assertTrue(bloqueo.isHeld());
+		controlador(libre).pause().stop().destroy();
+		assertFalse(bloqueo.isHeld());
 	}
 
 	@Test

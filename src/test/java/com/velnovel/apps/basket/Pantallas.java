@@ -46,6 +46,11 @@ public final class Pantallas {
 		return c.get();
 	}
 
+	/** The controller that drives this screen's life cycle. */
+	public static ActivityController<?> controlador(Activity activity) {
+		return controladores.get(activity);
+	}
+
 	/** The user comes back to this screen from the one it opened. */
 	public static void vuelveA(Activity activity) {
 		controladores.get(activity).pause().stop().restart().start().resume();

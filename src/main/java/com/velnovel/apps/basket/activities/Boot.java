@@ -11,23 +11,29 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class Boot extends Activity {
+	private Timer timer;
 
 	/* Called when the activity is first created. */
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.boot);
 		// Shows the boot layout for one second, then hands over to Inicio, finishing first so Back
-		// never returns to this screen.
-		Timer timer = new Timer();
+		// never returns to this screen. Leaving before then cancels the hand-over in onDestroy.
+		timer = new Timer();
 		timer.schedule(new TimerTask() {
 
 			public void run() {
 				iniciaAplicacion();
 			}
 		}, 1000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 
 	// Método para iniciar la aplicación

@@ -62,6 +62,7 @@ public class EstrategiaFavoritos extends Activity  {
 	private int estrategiaModificada;
 	private AdView adView;
 	protected PowerManager.WakeLock mWakeLock;
+	private getEstrategias carga;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -86,7 +87,8 @@ public class EstrategiaFavoritos extends Activity  {
 		
 		// The task fills every slot in the background. The click handlers below read those slots
 		// and assume the task has already filled them.
-		new getEstrategias().execute();
+		carga = new getEstrategias();
+		carga.execute();
 		tipoActual = 0;
 		estrategiaModificada = 0;
 
@@ -169,9 +171,10 @@ public class EstrategiaFavoritos extends Activity  {
 		}	
 
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-		// Held from creation until onDestroy so the screen stays on, dimmed, while the animation
-		// plays. The single acquire here is matched by the single release in onDestroy.
+		// Held while this screen is in front so the screen stays on, dimmed, while the animation
+		// plays. Not reference counted: onResume takes it again and onPause lets it go.
 		mWakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "label_screen");
+		mWakeLock.setReferenceCounted(false);
 		mWakeLock.acquire();
 	}
 
@@ -180,6 +183,7 @@ public class EstrategiaFavoritos extends Activity  {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		mWakeLock.acquire();
 		// On the first resume the task has usually not finished yet, and the null check skips the
 		// redraw. Later resumes show the selected slot again, including changes stored through
 		// actualizaEstrategia while another activity was on top.
@@ -197,9 +201,17 @@ public class EstrategiaFavoritos extends Activity  {
 	}
 
 	@Override
+	protected void onPause() {
+		super.onPause();
+		mWakeLock.release();
+	}
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();	
 		mWakeLock.release();
+		// A load still running never reaches onPostExecute's dismiss for a closing screen.
+		carga.pd.dismiss();
 	}	
 
 	/**

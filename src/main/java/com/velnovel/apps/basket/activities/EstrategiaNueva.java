@@ -70,15 +70,15 @@ public class EstrategiaNueva extends Activity {
 	 * to the next position after saving.
 	 */
 	private boolean esBotonMas;
-	private static Animation animIn;
-	private static Animation animOut;
+	private Animation animIn;
+	private Animation animOut;
 	/**
-	 * The animations and photoAnim are static but reloaded in each onCreate. Their listeners
-	 * therefore act on the latest instance's views.
+	 * The animations and photoAnim are loaded in each onCreate. Their listeners act on this
+	 * instance's views.
 	 */
-	private static Animation animNumeroNew;
-	private static Animation animNumeroOld;
-	private static View photoAnim;
+	private Animation animNumeroNew;
+	private Animation animNumeroOld;
+	private View photoAnim;
     private BaseDatos myDB;
     private final static int MENU_AYUDA=2;
     private final static int MENU_IRFAVORITOS=3;
@@ -511,13 +511,12 @@ public class EstrategiaNueva extends Activity {
 			    					    
 			    tipo_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			    spinner_tipoest.setAdapter(tipo_adapter);
-			    // Preselects the current type; selections update tipo immediately, even if the
-			    // dialog is cancelled.
+			    // Preselects the current type; the selection becomes tipo only on Aceptar, so
+			    // Cancelar leaves the target of Guardar as it was.
 			    spinner_tipoest.setSelection(tipo);
 			    spinner_tipoest.setOnItemSelectedListener(new OnItemSelectedListener() {
 					@Override
 					public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-								tipo=position;							
 					}
 					@Override
 					public void onNothingSelected(AdapterView<?> arg0) {
@@ -530,13 +529,11 @@ public class EstrategiaNueva extends Activity {
 			    					    
 			    numest_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			    spinner_numest.setAdapter(numest_adapter);
-			    // Same for the slot: posicion changes as soon as an item is picked, not only on
-			    // accept.
+			    // Same for the slot: posicion changes only on Aceptar.
 			    spinner_numest.setSelection(posicion);	  
 			    spinner_numest.setOnItemSelectedListener(new OnItemSelectedListener() {
 					@Override
 					public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {						
-							posicion=position;							
 					}
 					@Override
 					public void onNothingSelected(AdapterView<?> arg0) {
@@ -549,6 +546,8 @@ public class EstrategiaNueva extends Activity {
 				.setPositiveButton(R.string.Aceptar,					
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int whichButton) {							
+							tipo=spinner_tipoest.getSelectedItemPosition();
+							posicion=spinner_numest.getSelectedItemPosition();
 							salvar(tipo, posicion);	
 							// After a first "save as", the Guardar menu saves straight to this
 							// type and slot.

@@ -30,8 +30,8 @@ public class Inicio extends VelnovelActivity {
 	
 	private int dialogoMostrado;
 	private int usos = 0;
-	private static Dialog dialog_vota;
-	private static CheckBox cb_dontshow_again;
+	private Dialog dialog_vota;
+	private CheckBox cb_dontshow_again;
 	
 	public static int inicioAlto;
 	public static int inicioAncho;
@@ -194,12 +194,14 @@ public class Inicio extends VelnovelActivity {
 	}
 		 
 	/**
-	 * Stops the static tracker started in onCreate.
+	 * Stops the static tracker started in onCreate and closes the dialogs still showing.
 	 */
 	@Override
 	protected void onDestroy() {
 	   // Stop the tracker when it is no longer needed.
 	   tracker.stop();
+	   d.dismiss();
+	   if (dialog_vota != null) dialog_vota.dismiss();
 	   super.onDestroy();
 	 }
 	

@@ -35,7 +35,7 @@ import yuku.ambilwarna.AmbilWarnaDialog.OnAmbilWarnaListener;
 /**
  * Free drawing screen around VistaLibre. It has eight toolbar buttons, menu dialogs for clearing,
  * court type, line thickness and colour, plus export. A wake lock keeps the screen on while it is
- * alive.
+ * in front.
  */
 public class Libre extends Activity {
 	private static final int DIALOG_BORRAR 		= 1;
@@ -168,11 +168,11 @@ public class Libre extends Activity {
 	 	catch(Exception e){
 	 		Log.e("Error", e.toString());
 	 	}
-    	 // A SCREEN_DIM wake lock keeps the screen from switching off while drawing. The single
-    	 // acquire here is paired with the single release in onDestroy. Releasing an unheld lock
-    	 // throws, so the two must stay matched.
+    	 // A SCREEN_DIM wake lock keeps the screen from switching off while drawing. It is not
+    	 // reference counted, so onResume takes it again, and onPause and onDestroy let it go.
     	 final PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		 mWakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "label_screen");
+		 mWakeLock.setReferenceCounted(false);
 		 mWakeLock.acquire();
     }
 
@@ -253,9 +253,21 @@ public class Libre extends Activity {
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		mWakeLock.acquire();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		mWakeLock.release();
+	}
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Releases the lock acquired in onCreate.
+		// Releases the lock if it is still held.
 		mWakeLock.release();
 	}
 	 
@@ -270,8 +282,8 @@ public class Libre extends Activity {
 		SeekBar seekbar_velocidad;
 		TextView tv_velocidad;
         // showDialog calls onCreateDialog once per id and reuses that dialog afterwards. The setup
-        // in each case, including reading the current thickness for DIALOG_GROSOR, runs only the
-        // first time that id is shown.
+        // in each case runs only the first time that id is shown; DIALOG_GROSOR is removed before
+        // each showing, so it reads the current thickness every time.
         switch (id) {
         case DIALOG_BORRAR:
         	Log.d("", "DIALOG_BORRAR");
@@ -397,6 +409,7 @@ public class Libre extends Activity {
 				}break;
 				//Grosor
 				case MENU_GROSOR:{
+					removeDialog(DIALOG_GROSOR);
 					showDialog(DIALOG_GROSOR);
 				}break;
 				//Color

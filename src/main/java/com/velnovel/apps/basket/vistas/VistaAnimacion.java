@@ -174,8 +174,8 @@ public class VistaAnimacion extends View {
 				Log.d("", "Posiciones del balon x:"+posXJugador[10]+" y:"+posYJugador[10]);
 				if(play){
 					// The step ends when every element is exactly on its target or after velocidad
-					// counted frames. Positions are not snapped to the target on change.
-					if ( diff != 0 && iteraciones != velocidad ) {
+					// moves. Positions are not snapped to the target on change.
+					if ( diff != 0 && iteraciones < velocidad - 1 ) {
 						diffAnterior = (int)diff;
 						iteraciones++;
 					}
@@ -217,6 +217,8 @@ public class VistaAnimacion extends View {
 			iteraciones = 0;
 			estado = 0;
 			estado_siguiente = 1;
+			// Nothing can play (no steps to move between), so the play sign comes back.
+			play = false;
 		}
 		
 }//onDraw

@@ -109,4 +109,13 @@ public class BaseDatosTest {
 		assertEquals(0, db.getTipoCancha(4, 4));
 		assertNull("otro hueco sigue vacío", db.getEstrategia(4, 3, 300, 400));
 	}
+
+	@Test
+	public void subirDeVersionRehaceTodasLasTablas() {
+		db.saveEntrenamiento("Lunes", new Vector<Integer>(Arrays.asList(7)), new Vector<Integer>(Arrays.asList(5)));
+		BaseDatos.BaseDatosHelper ayudante = BaseDatos.BaseDatosHelper.getInstance(RuntimeEnvironment.getApplication());
+		ayudante.onUpgrade(ayudante.getDatabase(), 1, 2);
+		assertTrue(db.getEntrenamientosList().isEmpty());
+		assertTrue(db.saveEstrategia(0, 0, new ArrayList<EstrategiaDatos>(), 60, 0));
+	}
 }

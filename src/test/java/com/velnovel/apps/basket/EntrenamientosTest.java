@@ -58,8 +58,10 @@ public class EntrenamientosTest {
 		conEjercicios();
 		guardaEntrenamiento("Lunes", rueda, 10, bote, 5);
 		guardaEntrenamiento("Martes", bote, 20);
-		vuelveA(lista);
 		ListView lv = (ListView) lista.findViewById(R.id.lv_ejercicios);
+		int[] avisada = cuentaAvisada(lv);
+		vuelveA(lista);
+		assertEquals("la lista lee la cuenta nueva al avisarla", 3, avisada[0]);
 		assertEquals(3, lv.getAdapter().getCount());
 		assertEquals(lista.getString(R.string.ent_nuevo_list), texto(lv.getChildAt(0), R.id.list_general_tv));
 		assertEquals("Lunes", texto(lv.getChildAt(1), R.id.list_general_tv));
@@ -97,6 +99,8 @@ public class EntrenamientosTest {
 		anade(ent, 0, "");
 		assertTrue(muestra(alerta().getWindow().getDecorView(), ent.getString(R.string.ent_tiempo_vacio)));
 		boton(DialogInterface.BUTTON_POSITIVE);
+		anade(ent, 0, "99999999999");
+		assertEquals("un tiempo que no cabe no añade nada", "Error", ShadowToast.getTextOfLatestToast());
 		anade(ent, 0, "7");
 		ListView lv = (ListView) ent.findViewById(R.id.listview_ejercicios_entreno);
 		assertEquals(2, lv.getChildCount());
@@ -106,7 +110,9 @@ public class EntrenamientosTest {
 		assertEquals(R.drawable.ej_icon_regate, icono(fila));
 		assertEquals(R.drawable.ej_icon_tiro, icono(lv.getChildAt(1)));
 
+		int[] avisada = cuentaAvisada(lv);
 		lv.getChildAt(0).performLongClick();
+		assertEquals(1, avisada[0]);
 		idle();
 		assertEquals(1, lv.getChildCount());
 		assertEquals("Rueda", texto(lv.getChildAt(0), R.id.ej_list_nombre));
@@ -193,6 +199,15 @@ public class EntrenamientosTest {
 		vuelveA(visto);
 		assertEquals("Rueda", texto(lv.getChildAt(0), R.id.ej_list_nombre));
 		assertEquals("8 min", texto(lv.getChildAt(1), R.id.ej_list_explicacion));
+
+		int[] avisada = cuentaAvisada(lv);
+		menu(visto, MENU_MODIFICAR);
+		ent = siguiente(visto);
+		anade(ent, 0, "4");
+		menu(ent, MENU_GUARDAR);
+		ent.finish();
+		vuelveA(visto);
+		assertEquals("la lista lee la cuenta nueva al avisarla", 3, avisada[0]);
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -91,6 +92,18 @@ public final class Pantallas {
 	public static void marca(Activity borrar, int fila) {
 		ListView lv = (ListView) borrar.findViewById(R.id.ej_listview_borrar);
 		((CheckBox) lv.getChildAt(fila).findViewById(R.id.cb_ejlist_borrar)).setChecked(true);
+	}
+
+	/** The row count that the list's observers read when its adapter announces a change. */
+	public static int[] cuentaAvisada(ListView lv) {
+		int[] cuenta = { -1 };
+		lv.getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				cuenta[0] = lv.getAdapter().getCount();
+			}
+		});
+		return cuenta;
 	}
 
 	public static void menu(Activity activity, int itemId) {

@@ -212,6 +212,10 @@ public class Entrenamiento extends Activity {
 				    	    		// An index outside the list throws here and is reported by the
 				    	    		// catch below as the "Error" toast.
 				    	    		String nombreEj = (String)listaEjerciciosGuardados.get(posicionEjercicioGuardado);
+				    	    		// parseInt throws for non-numeric text or values beyond int
+				    	    		// range; that is also reported as the "Error" toast, before any
+				    	    		// list grows, so the four lists stay in step.
+				    	    		int tiempo = Integer.parseInt(et_tiempo.getText().toString());
 				    	    		
 				    	    		myDB.open();
 		    		                int id = myDB.getIdEjercicio(nombreEj);
@@ -220,9 +224,6 @@ public class Entrenamiento extends Activity {
 		    		                listaTipos.add(myDB.getTipoEjercicio(id)); //tipo de ejercicio para buscar el icono
 		    		            	myDB.close();
 		    		            	
-				    	    		// parseInt throws for non-numeric text or values beyond int
-				    	    		// range; that is also reported as the "Error" toast.
-				    	    		int tiempo = Integer.parseInt(et_tiempo.getText().toString());
 				    	    		listaTiempos.add(tiempo);
 				    	    		// Recounts the rows and marks the training as unsaved.
 				    	    		mAdapter.notifyDataSetChanged();
@@ -567,8 +568,9 @@ public class Entrenamiento extends Activity {
 		 * numItemsList at 2 and guardado false.
 		 */
 		public void notifyDataSetChanged(){
-			super.notifyDataSetChanged();
+			// the count must be current before observers query it
 			numItemsList = listaEjercicios.size();
+			super.notifyDataSetChanged();
 			guardado = false; //He cambiado el entrenamiento pq he añadido o borrado algún ejercicio
 		}
 		

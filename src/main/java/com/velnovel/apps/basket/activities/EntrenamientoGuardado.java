@@ -164,8 +164,9 @@ public class EntrenamientoGuardado extends ListActivity {
 		 */
 		@Override
 	     public void notifyDataSetChanged(){
-			 super.notifyDataSetChanged();
+			 // the count must be current before observers query it
 			 numItemsList = EntrenamientoGuardado.listaEjercicios.size();
+			 super.notifyDataSetChanged();
 		 }
 		
 		

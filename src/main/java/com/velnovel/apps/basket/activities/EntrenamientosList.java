@@ -157,8 +157,9 @@ public class EntrenamientosList extends Activity{
 		
 		@Override
 	     public void notifyDataSetChanged(){
-			 super.notifyDataSetChanged();
+			 // the count must be current before observers query it
 			 numItemsList = EntrenamientosList.listaEntrenamientos.size()+1;
+			 super.notifyDataSetChanged();
 			 Log.d("BasketLog", "notifyDataSetChanged!!!!!!");
 		 }
 		

@@ -476,7 +476,7 @@ public class BaseDatos {
   			// pointing at the same exercise.
   			long ejercicio=db.update(TABLE_EJERCICIOS, values, whereClause, new String[] {String.valueOf(nombre)});
 		
-				if (ejercicio!=-1) {
+				if (ejercicio>0) {
 					ok=true;
 				}else{
 					ok=false;
@@ -492,7 +492,7 @@ public class BaseDatos {
 			imprimeElementosPaint();
 			// Child rows are replaced rather than updated: every element, line and history row of
 			// this exercise is deleted, and the new vectors are inserted below. If the name
-			// matches no exercise, getIdEjercicio gives 0.
+			// matches no exercise, getIdEjercicio gives 0, ok is false and nothing is inserted.
 			whereClause=TABLE_EJID + "=" + ejercicioId;
 			db.delete(TABLE_ELEMENTOSPAINT, whereClause, null);
 			//---Lineas ---
@@ -721,9 +721,8 @@ public class BaseDatos {
 	    	String sql = "SELECT " + KEY_ID + " FROM " + TABLE_EJERCICIOS + " WHERE " + TABLE_NOMBRE + " = ?";
     		Cursor c = db.rawQuery(sql, new String[] {String.valueOf(nombre)});
     		Log.d(LOGTAG,"Tamaño de la consulta: "+c.getCount());
-            // With no matching row, moveToFirst fails and getInt throws; the catch leaves
-            // idEjercicio at 0.
-            c.moveToFirst();
+            // With no matching row, moveToFirst fails and idEjercicio stays at 0.
+            if (c.moveToFirst())
 			idEjercicio=c.getInt(0);
 	  		c.close();
 	  		Log.d(LOGTAG,"getIdEjercicio("+nombre+")="+idEjercicio);
@@ -742,7 +741,7 @@ public class BaseDatos {
 		try { 
 	    	String sql = "SELECT " + TABLE_NOMBRE + " FROM " + TABLE_EJERCICIOS + " WHERE " + KEY_ID + " = " + ejercicioId;
 	    	Cursor c = db.rawQuery(sql, null);
-            c.moveToFirst();
+            if (c.moveToFirst())
             nombreEjercicios = c.getString(0);
             c.close();
             Log.d(LOGTAG,"getNombreEjercicio("+ejercicioId+")="+nombreEjercicios);
@@ -760,7 +759,7 @@ public class BaseDatos {
 		try { 
 	    	String sql = "SELECT " + TABLE_EXPLICACION + " FROM " + TABLE_EJERCICIOS + " WHERE " + KEY_ID + " = " + ejercicioId;
 	    	Cursor c = db.rawQuery(sql, null);
-            c.moveToFirst();
+            if (c.moveToFirst())
             nombreEjercicios = c.getString(0);
             c.close();
 		}catch (Exception e){
@@ -776,7 +775,7 @@ public class BaseDatos {
 		try { 
 	    	String sql = "SELECT " + TABLE_CANCHA + " FROM " + TABLE_EJERCICIOS + " WHERE " + KEY_ID + " = " + ejercicioId;
 	    	Cursor c = db.rawQuery(sql, null);
-            c.moveToFirst();
+            if (c.moveToFirst())
             tipoCancha = c.getInt(0);
             c.close();
             Log.d(LOGTAG,"getTipoCancha("+ejercicioId+")="+tipoCancha);
@@ -793,7 +792,7 @@ public class BaseDatos {
 		try { 
 	    	String sql = "SELECT " + TABLE_TIPO + " FROM " + TABLE_EJERCICIOS + " WHERE " + KEY_ID + " = " + ejercicioId;
 	    	Cursor c = db.rawQuery(sql, null);
-            c.moveToFirst();
+            if (c.moveToFirst())
             tipo = c.getInt(0);
             c.close();
 		}catch (Exception e){
@@ -1097,8 +1096,14 @@ public class BaseDatos {
 	    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion){
 	        Log.d("onUpgrade", "Actualizando BD de version " + oldVersion + " a versión "+ newVersion);
 	        
-	        // Borrar la tabla previa
+	        // Borrar las tablas previas, onCreate las crea todas
 	        db.execSQL("DROP TABLE IF EXISTS " + TABLE_EJERCICIOS);
+	        db.execSQL("DROP TABLE IF EXISTS " + TABLE_ELEMENTOSPAINT);
+	        db.execSQL("DROP TABLE IF EXISTS " + TABLE_LINEAS);
+	        db.execSQL("DROP TABLE IF EXISTS " + TABLE_HISTORIAL);
+	        db.execSQL("DROP TABLE IF EXISTS " + TABLE_ENTRENAMIENTO);
+	        db.execSQL("DROP TABLE IF EXISTS " + TABLE_ELEMESTRATEGIAS);
+	        db.execSQL("DROP TABLE IF EXISTS " + TABLE_ESTRATEGIAS);
 	    
 	        // Crearla de nuevo
 	        onCreate(db);

@@ -8,19 +8,26 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class Boot extends Activity {
+	private Timer M_Timer;
 	/** Called when the activity is first created. */
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
 		setContentView(R.layout.boot);			
 		
-		Timer M_Timer = new Timer(); // Creamos un temporizador
+		M_Timer = new Timer(); // Creamos un temporizador, se cancela en onDestroy
         M_Timer.schedule(new TimerTask() {
             @Override
             public void run() {
             	iniciaAplicacion();
             }
         }, 1500);	// Proceso se ejecuta después de 1500 ms
+	}
+	
+	@Override
+	protected void onDestroy() {
+		M_Timer.cancel();
+		super.onDestroy();
 	}
 	
 	public void iniciaAplicacion() {

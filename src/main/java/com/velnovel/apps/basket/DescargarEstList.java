@@ -4,6 +4,7 @@ import android.app.ListActivity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -27,8 +28,10 @@ import org.apache.commons.net.ftp.FTPFile;
 
 public class DescargarEstList extends ListActivity {
 	private static final String HOSTNAME = "203.0.113.10";
-	private static final String USERNAME = "ftpuser01";
-	private static final String PASSWORD = "FTP_PASSWORD_PLACEHOLDER";
+	// The FTP account is a setting, not part of the code; with none set the public directory is
+	// read anonymously.
+	private static String USERNAME = "anonymous";
+	private static String PASSWORD = "";
 	private static final String DIRECTORIO = "/public_html/basket";
 	private static ArrayList<FTPFile> ficheros = new ArrayList<FTPFile>(0);	
 
@@ -39,6 +42,9 @@ public class DescargarEstList extends ListActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        SharedPreferences ajustes = getSharedPreferences("GENERAL_PREFERENCES", MODE_PRIVATE);
+        USERNAME = ajustes.getString("ftp_usuario", USERNAME);
+        PASSWORD = ajustes.getString("ftp_clave", PASSWORD);
 
         // Hide title bar
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -120,6 +126,9 @@ public class DescargarEstList extends ListActivity {
 	
 	private class downloadEstrategias extends AsyncTask<Void, Void, Void> {
 		ProgressDialog pd;
+		// Filled in the background and shown only in onPostExecute, so the list never changes
+		// under the adapter.
+		ArrayList<FTPFile> leidos = new ArrayList<FTPFile>(0);
 		
 		@Override
 		protected void onPreExecute() {
@@ -140,11 +149,11 @@ public class DescargarEstList extends ListActivity {
 				
 				FTPFile[] temp_files;
 		        mFTP.cwd(DIRECTORIO);		        
-		        ficheros = new ArrayList<FTPFile>(0);		// inicializar ArrayList	        
+		        leidos = new ArrayList<FTPFile>(0);		// inicializar ArrayList	        
 		        temp_files = mFTP.listFiles(); // All files from the /directory/ path      
 		       
 		        for (int i = 2 ; i < temp_files.length ; i++) {	// desde el [2] hasta el final. [0] es . y [1] es ..
-		        	ficheros.add(temp_files[i]) ;
+		        	leidos.add(temp_files[i]) ;
 					Log.d("FTP", "String["+i+"]="+temp_files[i].getName());	        	
 		        }
 		        mFTP.logout();
@@ -152,6 +161,12 @@ public class DescargarEstList extends ListActivity {
 				
 			} catch (Exception e) {						
 				e.printStackTrace();
+			} finally {
+				try {
+					if (mFTP.isConnected()) mFTP.disconnect();	// también tras un error
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 
 			return null;
@@ -161,6 +176,7 @@ public class DescargarEstList extends ListActivity {
 		protected void onPostExecute(Void result) {
 			if (!DescargarEstList.this.isFinishing()) {
 				pd.dismiss();
+				ficheros = leidos;
 				mAdapter.notifyDataSetChanged();
 			}
 		}

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -36,8 +37,10 @@ import org.apache.commons.net.ftp.FTPFile;
 
 public class DescargarPreview extends Activity {
 	private static final String HOSTNAME = "203.0.113.10";
-	private static final String USERNAME = "ftpuser01";
-	private static final String PASSWORD = "FTP_PASSWORD_PLACEHOLDER";
+	// The FTP account is a setting, not part of the code; with none set the public directory is
+	// read anonymously.
+	private static String USERNAME = "anonymous";
+	private static String PASSWORD = "";
 	private static final String DIRECTORIO = "/public_html/basket";
 	private static final int DIALOG_GUARDAR = 1;
 	private static final int DIALOG_VELOCIDAD = 2;	
@@ -57,6 +60,7 @@ public class DescargarPreview extends Activity {
 	private int velocidad = 120;
 	private int valorV = 5;
 	public static GoogleAnalyticsTracker tracker;		// contador de acceso
+	private previewEstrategias carga;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -65,6 +69,9 @@ public class DescargarPreview extends Activity {
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
         			WindowManager.LayoutParams.FLAG_FULLSCREEN);	// Hide status bar
         setContentView(R.layout.descargar_preview);
+        SharedPreferences ajustes = getSharedPreferences("GENERAL_PREFERENCES", MODE_PRIVATE);
+        USERNAME = ajustes.getString("ftp_usuario", USERNAME);
+        PASSWORD = ajustes.getString("ftp_clave", PASSWORD);
         
         // Start the tracker
         tracker = GoogleAnalyticsTracker.getInstance();
@@ -73,7 +80,15 @@ public class DescargarPreview extends Activity {
         myDB = new BaseDatos(this);
         final String nombre = getIntent().getStringExtra("fichero");
         rutaFichero = DIRECTORIO + "/" + nombre;
-        new previewEstrategias().execute();
+        carga = new previewEstrategias();
+        carga.execute();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A download still running, or one that finished the activity, skips its own dismiss.
+		carga.pd.dismiss();
 	}
 	
 	public void actualizaEstrategiaDescargada() {		
@@ -291,6 +306,14 @@ public class DescargarPreview extends Activity {
 				}
 			} catch (Exception e) {						
 				e.printStackTrace();
+				// A network or parse error ends like a missing file: the error shows and the
+				// screen closes, so onPostExecute never reads the strategies.
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(getBaseContext(), getResources().getString(R.string.desc_error), Toast.LENGTH_SHORT).show();
+					}
+				});
+				DescargarPreview.this.finish();
 			} finally {
 				try {
 					if (is != null) {

@@ -147,6 +147,9 @@ public class EntrenamientoBorrar extends Activity {
                  // it.
                  pos = position;                 
                  CheckBox cb = (CheckBox) view.findViewById(R.id.cb_ejlist_borrar);
+                 // A recycled row shows this position's own flag, set before its listener.
+                 cb.setOnCheckedChangeListener(null);
+                 cb.setChecked(cbsChecked[pos]);
                  // Setting a new listener replaces the one left on a recycled row, so a toggle
                  // writes to this row's current position.
                  cb.setOnCheckedChangeListener( new CompoundButton.OnCheckedChangeListener() {

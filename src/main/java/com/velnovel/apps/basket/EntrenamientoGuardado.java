@@ -182,9 +182,9 @@ public class EntrenamientoGuardado extends ListActivity {
              * must be followed by this call.
              */
             public void notifyDataSetChanged() {
-            	super.notifyDataSetChanged();
-        		// Obtenemos el número de ejercicios del entrenamiento
+        		// Obtenemos el número de ejercicios del entrenamiento, antes de avisar
         		numItemsList=listaEjercicios.size();
+            	super.notifyDataSetChanged();
         	}
      
             public View getView(int position, View convertView, ViewGroup parent) {

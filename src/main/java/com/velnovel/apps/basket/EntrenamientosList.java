@@ -176,9 +176,9 @@ public class EntrenamientosList extends ListActivity {
              * be followed by this call.
              */
             public void notifyDataSetChanged() {
-            	super.notifyDataSetChanged();
-        		// Número de entrenamientos más el campo de nuevo entrenamiento
+        		// Número de entrenamientos más el campo de nuevo entrenamiento, antes de avisar
         		numItemsList=listaEntrenamientos.size()+1;
+            	super.notifyDataSetChanged();
         		Log.d(LOGTAG,"notifyDataSetChanged!!!!!!");
         	}
      

@@ -51,6 +51,7 @@ public class EstrategiaFavoritos extends Activity {
 	private BaseDatos myDB;
 	private AdView adView;
 	protected PowerManager.WakeLock mWakeLock;
+	private getEstrategias carga;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -74,7 +75,8 @@ public class EstrategiaFavoritos extends Activity {
 		myDB = new BaseDatos(this);		
 	    // Loading runs in the background, so the slot arrays may be empty for a short time after
 	    // onCreate returns.
-	    new getEstrategias().execute();
+	    carga = new getEstrategias();
+	    carga.execute();
 		
 		tipoActual = 0;
 		estrategiaModificada = 0;		
@@ -190,9 +192,10 @@ public class EstrategiaFavoritos extends Activity {
 			}
 				
 		final PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-		// Keeps the screen on (dimmed) for as long as this activity exists. The lock is released
-		// in onDestroy.
+		// Keeps the screen on (dimmed) while this activity is in front. Not reference counted:
+		// onResume takes it again, onPause and onDestroy release it.
 		mWakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "label_screen");
+		mWakeLock.setReferenceCounted(false);
 		mWakeLock.acquire();
 		
 	}
@@ -201,6 +204,7 @@ public class EstrategiaFavoritos extends Activity {
 	@Override	
 	protected void onResume() {
 		super.onResume();
+		mWakeLock.acquire();
 		// The slot may still be null if the background load has not finished, so the view is only
 		// refreshed once that slot has been filled.
 		if(velocidades != null && recursoCancha != null && est_favoritos != null && est_favoritos[tipoActual][estrategiaModificada] != null){
@@ -215,9 +219,17 @@ public class EstrategiaFavoritos extends Activity {
 	}
 	
 	@Override
+	protected void onPause() {
+		super.onPause();
+		mWakeLock.release();
+	}
+	
+	@Override
 	protected void onDestroy() {    	
     	super.onDestroy();
     	mWakeLock.release();    
+    	// A load still running skips its own dismiss once the activity is finishing.
+    	carga.pd.dismiss();
     }	
 
 	// Carga en la vista la estrategia del boton pulsado
@@ -453,8 +465,8 @@ public class EstrategiaFavoritos extends Activity {
 		
 		  @Override
 		  protected void onPostExecute(Void unused) {
-			 // If the activity is closing, the view is not touched. The progress dialog is then
-			 // dismissed only when this branch runs.
+			 // If the activity is closing, the view is not touched and onDestroy dismisses the
+			 // progress dialog.
 			 if(!isFinishing()){
 			  // Estrategia por defecto
 			  ((VistaAnimacion) findViewById(R.id.VistaAnimacionFavoritos)).setVelocidad(velocidades[0][0]);

@@ -426,7 +426,7 @@ public class EstrategiaNueva extends Activity {
 					//Building the layout
 					LayoutInflater f_gcomo = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 					View v_gcomo = f_gcomo.inflate(R.layout.est_guardar, null);
-					Spinner spinner_tipoest = (Spinner) v_gcomo.findViewById(R.id.spinner_tipo_estrategia);
+					final Spinner spinner_tipoest = (Spinner) v_gcomo.findViewById(R.id.spinner_tipo_estrategia);
 					
 					ArrayAdapter<CharSequence> tipo_adapter = ArrayAdapter.createFromResource(this, R.array.tipos_estrategia, android.R.layout.simple_spinner_item);
 					tipo_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -439,10 +439,8 @@ public class EstrategiaNueva extends Activity {
 
 						public void onItemSelected(AdapterView<?> arg0, View arg1,
 								int arg2, long arg3) {
-							// The choice is written to the field as soon as it is picked, so it
-							// remains even if the dialog is then cancelled.
-							tipo = arg2;
-							
+							// The choice becomes tipo only on Aceptar, so Cancelar leaves the
+							// target of Guardar as it was.
 						}
 
 					
@@ -452,7 +450,7 @@ public class EstrategiaNueva extends Activity {
 					
 					});
 					
-			        Spinner spinner_numest = (Spinner) v_gcomo.findViewById(R.id.spinner_numero_estrategia);
+			        final Spinner spinner_numest = (Spinner) v_gcomo.findViewById(R.id.spinner_numero_estrategia);
 			    	
 			        ArrayAdapter<CharSequence> numest_adapter = ArrayAdapter.createFromResource(this, R.array.numeros_estrategia , android.R.layout.simple_spinner_item);
 			    	numest_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -462,10 +460,7 @@ public class EstrategiaNueva extends Activity {
 	
 			    		public void onItemSelected(AdapterView<?> arg0, View arg1,
 			    				int arg2, long arg3) {
-			    			// Like tipo, the slot number is stored immediately, before Aceptar is
-			    			// pressed.
-			    			posicion = arg2;
-			    			
+			    			// Like tipo, the slot number is stored only on Aceptar.
 			    		}
 			
 					
@@ -483,6 +478,8 @@ public class EstrategiaNueva extends Activity {
 					.setPositiveButton(R.string.Aceptar, new DialogInterface.OnClickListener(){
 						public void onClick(DialogInterface dialog, int whichButton){
 							//"Click" on OK Button
+							tipo = spinner_tipoest.getSelectedItemPosition();
+							posicion = spinner_numest.getSelectedItemPosition();
 							salvar(tipo,posicion);
 							// From now on the Guardar item saves straight to the tipo and posicion
 							// just chosen, without asking again.

@@ -188,6 +188,7 @@ public class Inicio extends Activity {
 	protected void onDestroy() {
 		// Pairs with the start call in onCreate on the same static tracker.
 		tracker.stop();
+		d.dismiss();
 		super.onDestroy();
 	}
 

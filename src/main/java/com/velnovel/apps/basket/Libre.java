@@ -57,8 +57,8 @@ public class Libre extends Activity {
 
 	private AdView adView;
 	/**
-	 * Acquired in onCreate and released in onDestroy, keeping the screen on, possibly dimmed,
-	 * while this activity exists.
+	 * Acquired in onCreate and onResume and released in onPause and onDestroy, keeping the screen
+	 * on, possibly dimmed, while this activity is in front.
 	 */
 	protected PowerManager.WakeLock mWakeLock;
 	/**
@@ -166,7 +166,8 @@ public class Libre extends Activity {
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		mWakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK,
 				"label_screen");
-		// Matched by the release in onDestroy.
+		// Not reference counted, so each release undoes every acquire.
+		mWakeLock.setReferenceCounted(false);
 		mWakeLock.acquire();
 
 	}
@@ -272,15 +273,28 @@ public class Libre extends Activity {
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		mWakeLock.acquire();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		mWakeLock.release();
+	}
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Released after super.onDestroy(), pairing with the acquire in onCreate.
+		// Released after super.onDestroy(), in case it is still held.
 		mWakeLock.release();
 	}
 
 	/**
 	 * Through showDialog each id is built here only once and then reused, so values read below are
-	 * captured at first creation.
+	 * captured at first creation; DIALOG_GROSOR is removed before each showing, so it reads the
+	 * current thickness every time.
 	 */
 	@Override
 	protected Dialog onCreateDialog(int id) {
@@ -446,6 +460,7 @@ public class Libre extends Activity {
 			showDialog(DIALOG_TIPOCANCHA);
 			break;
 		case MENU_GROSOR:
+			removeDialog(DIALOG_GROSOR); // se rehace con el grosor actual
 			showDialog(DIALOG_GROSOR);
 			break;
 		case MENU_EXPORTAR:

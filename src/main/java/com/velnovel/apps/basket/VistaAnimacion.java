@@ -168,8 +168,9 @@ public class VistaAnimacion extends View {
 			
 			if(play){
 				// Advance when every marker sits exactly on target or after velocidad frames; the
-				// frame count decides when float steps never land exactly.
-				if(diff==0 || iteraciones == velocidad) 
+				// frame count decides when float steps never land exactly, also when velocidad
+				// has just been lowered below it.
+				if(diff==0 || iteraciones >= velocidad - 1) 
 				{
 					diffAnterior=1000; 
 					iteraciones=0; 
@@ -312,6 +313,12 @@ public class VistaAnimacion extends View {
 				VelocidadesX[i][j] = (float)(estrategia[i+1].getPosicionX(j) - estrategia[i].getPosicionX(j))/velocidad;
 				VelocidadesY[i][j] = (float)(estrategia[i+1].getPosicionY(j) - estrategia[i].getPosicionY(j))/velocidad; 
 			}
+		}
+		// Row 4 is the fifth transition, from strategy 4 back to strategy 0.
+		for(int j=0; j<11; j++)
+		{
+			VelocidadesX[4][j] = (float)(estrategia[0].getPosicionX(j) - estrategia[4].getPosicionX(j))/velocidad;
+			VelocidadesY[4][j] = (float)(estrategia[0].getPosicionY(j) - estrategia[4].getPosicionY(j))/velocidad;
 		}
 		Log.d("","Velocidades del balon en x: "+VelocidadesX[0][10] +" "+	VelocidadesX[1][10]+" "+
 									VelocidadesX[2][10] +" "+	VelocidadesX[3][10]+" "+

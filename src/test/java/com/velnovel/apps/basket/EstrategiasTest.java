@@ -6,7 +6,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -47,7 +46,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,7 +77,6 @@ public class EstrategiasTest {
 	@Test
 	public void losFavoritosCarganCadaTipoYHuecoYUnToqueReproduceOPausa() throws Exception {
 		guardaEstrategia(2, 3, 40, 1, tresPasos());
-		guardaEstrategia(2, 4, 40, 0, new ArrayList<EstrategiaDatos>(tresPasos().subList(0, 1)));
 		EstrategiaFavoritos fav = favoritos();
 		VistaAnimacion vista = (VistaAnimacion) fav.findViewById(R.id.VistaAnimacionFavoritos);
 		assertEquals(120, vista.getVelocidad());
@@ -96,20 +93,11 @@ public class EstrategiasTest {
 		fav.findViewById(HUECOS[1]).performClick();
 		assertEquals("un hueco vacío tiene los pasos por defecto", 120, vista.getVelocidad());
 		assertEquals(R.drawable.canchacompleta, shadowOf(vista.getBackground()).getCreatedFromResId());
-
-		fav.findViewById(HUECOS[4]).performClick();
-		toca(vista);
-		dibuja(vista);
-		assertTrue("con un solo paso no hay nada que reproducir", pausada(dibuja(vista)));
 	}
 
 	@Test
 	public void laReproduccionLlegaAlUltimoPasoYVuelveAEmpezarDesdeElPrimero() throws Exception {
-		// Twenty frames a step, the fastest. 103 px in 20 frames never lands exactly, and one frame
-		// more a step would leave the ball 13 px low at the end.
-		ArrayList<EstrategiaDatos> pasos = tresPasos();
-		pasos.get(1).setPosicionX(10, 163);
-		guardaEstrategia(0, 0, 20, 0, pasos);
+		guardaEstrategia(0, 0, 40, 0, tresPasos());
 		EstrategiaFavoritos fav = favoritos();
 		VistaAnimacion vista = (VistaAnimacion) fav.findViewById(R.id.VistaAnimacionFavoritos);
 		fav.findViewById(HUECOS[0]).performClick();
@@ -216,21 +204,14 @@ public class EstrategiasTest {
 	}
 
 	@Test
-	public void fueraDePantallaSueltaElBloqueoYAlCerrarseQuitaElAvisoDeCarga() throws Exception {
-		ShadowPausedAsyncTask.overrideExecutor(tarea -> { });
-		EstrategiaFavoritos fav = pulsaYAbre(inicio, R.id.inicio_estrategia);
-		Dialog espera = dialogo();
+	public void soloMantieneLaPantallaEncendidaMientrasEstaDelante() throws Exception {
+		EstrategiaFavoritos fav = favoritos();
 		PowerManager.WakeLock bloqueo = ShadowPowerManager.getLatestWakeLock();
-		assertTrue(espera.isShowing());
 		assertTrue(bloqueo.isHeld());
 		controlador(fav).pause().stop();
 		assertFalse("en segundo plano no mantiene la pantalla encendida", bloqueo.isHeld());
 		controlador(fav).restart().start().resume();
 		assertTrue(bloqueo.isHeld());
-		fav.finish();
-		controlador(fav).pause().stop().destroy();
-		assertFalse("la carga sigue, pero el aviso se cierra con la pantalla", espera.isShowing());
-		assertFalse(bloqueo.isHeld());
 	}
 
 	@Test

@@ -141,7 +141,7 @@ public class EntrenamientoBorrar extends Activity {
                  
                  // Rellenamos los TextView con los valores obtenidos del xml
                  TextView t=(TextView)view.findViewById(R.id.ej_list_borrar_nombre);
-                 String s = (String) getListaEntrenamientoBorrar().get(position);
+                 String s = getListaEntrenamientoBorrar().get(position);
                  t.setText(s);
                  // The position is copied into a final local so the anonymous listener can capture
                  // it.

@@ -202,10 +202,10 @@ public class VistaAnimacion extends View {
 			else{
 				// While paused, a play icon is drawn centred horizontally, just above the middle.
 				Drawable play = getResources().getDrawable(R.drawable.play);
-				play.setBounds((int)((anchoPantalla/2)-jugadorSize), 
-						(int)((altoPantalla/2)-jugadorSize*2), 
-						(int)((anchoPantalla/2)+jugadorSize), 
-						(int)((altoPantalla/2)));
+				play.setBounds((anchoPantalla/2)-jugadorSize, 
+						(altoPantalla/2)-jugadorSize*2, 
+						(anchoPantalla/2)+jugadorSize, 
+						(altoPantalla/2));
 				play.draw(canvas);
 			}
 		} catch (Exception e) {

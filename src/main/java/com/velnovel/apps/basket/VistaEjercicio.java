@@ -176,9 +176,9 @@ public class VistaEjercicio extends View {
 		altoPantalla = h;
 		// Integer division: a width of 1040 gives player 80, cone 104 and ball 61. Until the first
 		// layout the defaults of 20 apply.
-		jugadorSize = (int) (anchoPantalla / 13);
-		conoSize = (int) (anchoPantalla / 10);
-		balonSize = (int) (anchoPantalla / 17);
+		jugadorSize = anchoPantalla / 13;
+		conoSize = anchoPantalla / 10;
+		balonSize = anchoPantalla / 17;
 	}
 
 	// =============================================================

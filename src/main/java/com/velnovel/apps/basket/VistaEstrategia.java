@@ -78,18 +78,18 @@ public class VistaEstrategia extends View {
 			for (int i = 0; i < 5; i++) { 
 				// Bounds are centred on the stored point. The half-size uses integer division, so
 				// 100 gives ±50.
-				playera[i].setBounds(posXJugador[i] - (int) (jugadorSize / 2), posYJugador[i] - (int) (jugadorSize / 2),
-						posXJugador[i] + (int) (jugadorSize / 2), posYJugador[i] + (int) (jugadorSize / 2));
+				playera[i].setBounds(posXJugador[i] - (jugadorSize / 2), posYJugador[i] - (jugadorSize / 2),
+						posXJugador[i] + (jugadorSize / 2), posYJugador[i] + (jugadorSize / 2));
 				playera[i].draw(canvas);
 			}
 			for (int i = 5; i < 10; i++) {
-				playerb[i-5].setBounds(posXJugador[i] - (int) (jugadorSize / 2), posYJugador[i] - (int) (jugadorSize / 2),
-						posXJugador[i] + (int) (jugadorSize / 2), posYJugador[i] + (int) (jugadorSize / 2));
+				playerb[i-5].setBounds(posXJugador[i] - (jugadorSize / 2), posYJugador[i] - (jugadorSize / 2),
+						posXJugador[i] + (jugadorSize / 2), posYJugador[i] + (jugadorSize / 2));
 				playerb[i-5].draw(canvas);
 			}
 			Drawable balon = getResources().getDrawable(R.drawable.ball);
-			balon.setBounds(posXJugador[10] - (int) (balonSize / 2), posYJugador[10] - (int) (balonSize / 2),
-					posXJugador[10] + (int) (balonSize / 2), posYJugador[10]+ (int) (balonSize / 2));
+			balon.setBounds(posXJugador[10] - (balonSize / 2), posYJugador[10] - (balonSize / 2),
+					posXJugador[10] + (balonSize / 2), posYJugador[10]+ (balonSize / 2));
 			balon.draw(canvas);
 		} catch (Exception e) {
 			Log.e("Error", "VistaAnimacion-onDraw:" + e.toString());
@@ -107,8 +107,8 @@ public class VistaEstrategia extends View {
 		anchoPantalla = w;
 		altoPantalla = h;
 		// A width of 1100 gives player 100 and ball 73.
-		jugadorSize = (int) (anchoPantalla / 11);
-		balonSize = (int) (anchoPantalla / 15);
+		jugadorSize = anchoPantalla / 11;
+		balonSize = anchoPantalla / 15;
 		// Inicializa en cada posición del vector la posicion X e Y
 		// Las posiciones 0 a 4 son los jugadores del primer equipo
 		posXJugador[0] = (int) Math.floor(anchoPantalla / 2);
@@ -181,13 +181,13 @@ public class VistaEstrategia extends View {
 					// Keeps the whole player image inside the view. The ball is clamped with the
 					// player half-size too.
 					if (posXJugador[jugadorPulsado] < jugadorSize / 2)
-						posXJugador[jugadorPulsado] = (int) (jugadorSize / 2);
+						posXJugador[jugadorPulsado] = (jugadorSize / 2);
 					if (posYJugador[jugadorPulsado] < jugadorSize / 2)
-						posYJugador[jugadorPulsado] = (int) (jugadorSize / 2);
+						posYJugador[jugadorPulsado] = (jugadorSize / 2);
 					if (posXJugador[jugadorPulsado] + jugadorSize / 2 > anchoPantalla)
-						posXJugador[jugadorPulsado] = anchoPantalla- (int) (jugadorSize / 2);
+						posXJugador[jugadorPulsado] = anchoPantalla- (jugadorSize / 2);
 					if (posYJugador[jugadorPulsado] + jugadorSize / 2 > altoPantalla)
-						posYJugador[jugadorPulsado] = altoPantalla - (int) (jugadorSize / 2);
+						posYJugador[jugadorPulsado] = altoPantalla - (jugadorSize / 2);
 				}
 				invalidate();
 				return true;
@@ -246,9 +246,9 @@ public class VistaEstrategia extends View {
 		// becomes −4700, then 300 again). The sign checks stop the shift being applied twice. This
 		// changes only the current positions, and the flag is set in all five layouts.
 		if (p && posXJugador[jugador] < 0)
-			posXJugador[jugador]=(int)(posXJugador[jugador]+5000);
+			posXJugador[jugador]=posXJugador[jugador]+5000;
 		if (!p && posXJugador[jugador] >= 0)
-			posXJugador[jugador]=(int)(posXJugador[jugador]-5000);
+			posXJugador[jugador]=posXJugador[jugador]-5000;
 	}
 	
 	// =============================================================

@@ -211,7 +211,7 @@ public class Entrenamiento extends Activity {
 				    	    	try{
 				    	    		// An index outside the list throws here and is reported by the
 				    	    		// catch below as the "Error" toast.
-				    	    		String nombreEj = (String)listaEjerciciosGuardados.get(posicionEjercicioGuardado);
+				    	    		String nombreEj = listaEjerciciosGuardados.get(posicionEjercicioGuardado);
 				    	    		// parseInt throws for non-numeric text or values beyond int
 				    	    		// range; that is also reported as the "Error" toast, before any
 				    	    		// list grows, so the four lists stay in step.

@@ -133,7 +133,7 @@ public class EntrenamientoBorrar extends Activity{
 			}
 			
 			TextView t1 = (TextView) view.findViewById(R.id.ej_list_borrar_nombre);
-			String s = (String) EntrenamientoBorrar.getListaEntrenamientoBorrar().get(position);
+			String s = EntrenamientoBorrar.getListaEntrenamientoBorrar().get(position);
 			t1.setText(s);
 			CheckBox cb = (CheckBox) view.findViewById(R.id.cb_ejlist_borrar);
 			// La vista puede ser reutilizada: se restaura el estado de esta posicion

@@ -180,7 +180,7 @@ public class EntrenamientosList extends Activity{
 			}else{
 				position--;
 				TextView t1 = (TextView) view.findViewById(R.id.list_general_tv);
-				String s = (String) EntrenamientosList.listaEntrenamientos.get(position);
+				String s = EntrenamientosList.listaEntrenamientos.get(position);
 				
 				t1.setText(s);
 			}

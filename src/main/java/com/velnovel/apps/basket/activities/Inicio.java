@@ -82,7 +82,7 @@ public class Inicio extends VelnovelActivity {
         d = new Dialog(Inicio.this);
         
         //Boton 1 (Ejercicios libres)
-        View v_inicio = (View) findViewById(R.id.inicio_libre);
+        View v_inicio = findViewById(R.id.inicio_libre);
         v_inicio.setClickable(true);
         v_inicio.setOnClickListener(new OnClickListener(){
      	public void onClick(View arg0) {
@@ -91,7 +91,7 @@ public class Inicio extends VelnovelActivity {
         	});
         
         //Boton 2 (Estrategias)
-        View v_estrategia = (View) findViewById(R.id.inicio_estrategia);
+        View v_estrategia = findViewById(R.id.inicio_estrategia);
         v_estrategia.setClickable(true);
         v_estrategia.setOnClickListener(new OnClickListener(){
      	public void onClick(View arg0) {
@@ -101,7 +101,7 @@ public class Inicio extends VelnovelActivity {
         	});
         
         //Boton 3 (Ejercicios)
-        View v_ejercicio = (View) findViewById(R.id.inicio_ejercicio);
+        View v_ejercicio = findViewById(R.id.inicio_ejercicio);
         v_ejercicio.setClickable(true);
         v_ejercicio.setOnClickListener(new OnClickListener(){
      	public void onClick(View arg0) {
@@ -110,7 +110,7 @@ public class Inicio extends VelnovelActivity {
         	}
         	});
         //Boton 4 (Entrenamientos)
-        View v_entrenamiento = (View) findViewById(R.id.inicio_entrenamiento);
+        View v_entrenamiento = findViewById(R.id.inicio_entrenamiento);
         v_entrenamiento.setClickable(true);
         v_entrenamiento.setOnClickListener(new OnClickListener(){
      	public void onClick(View arg0) {

@@ -403,7 +403,7 @@ public class BaseDatos {
   			// insert sends only the current element.
   			for (int i=0;i<ePaint.size();i++){
   				values.put(TABLE_EJID, ejercicio);
-  				values.put(TABLE_TIPO,(int) ePaint.get(i).getTipo());
+  				values.put(TABLE_TIPO,ePaint.get(i).getTipo());
   				values.put(TABLE_X, ePaint.get(i).getX());
   				values.put(TABLE_Y, ePaint.get(i).getY());
   				// ok is tested first, so after one failure, including a failed exercise insert, no
@@ -419,7 +419,7 @@ public class BaseDatos {
   			values= new ContentValues();
   			for (int i=0;i<lineas.size();i++){
   				values.put(TABLE_EJID, ejercicio);
-  				values.put(TABLE_TIPO,(int) lineas.get(i).getTipo());
+  				values.put(TABLE_TIPO,lineas.get(i).getTipo());
   				values.put(TABLE_X0,lineas.get(i).getX0());
   				values.put(TABLE_Y0,lineas.get(i).getY0());
   				values.put(TABLE_X1,lineas.get(i).getX1());
@@ -506,7 +506,7 @@ public class BaseDatos {
   			values= new ContentValues();
   			for (int i=0;i<ePaint.size();i++){
   				values.put(TABLE_EJID, ejercicioId);
-  				values.put(TABLE_TIPO, (int) ePaint.get(i).getTipo());
+  				values.put(TABLE_TIPO, ePaint.get(i).getTipo());
   				values.put(TABLE_X, ePaint.get(i).getX());
   				values.put(TABLE_Y, ePaint.get(i).getY());
   				if (ok && db.insert(TABLE_ELEMENTOSPAINT, null, values) != -1){
@@ -520,7 +520,7 @@ public class BaseDatos {
   			values= new ContentValues();
   			for (int i=0;i<lineas.size();i++){
   				values.put(TABLE_EJID, ejercicioId);
-  				values.put(TABLE_TIPO,(int) lineas.get(i).getTipo());
+  				values.put(TABLE_TIPO,lineas.get(i).getTipo());
   				values.put(TABLE_X0,lineas.get(i).getX0());
   				values.put(TABLE_Y0,lineas.get(i).getY0());
   				values.put(TABLE_X1,lineas.get(i).getX1());

@@ -46,8 +46,8 @@ public class EstrategiaDatos implements Serializable {
 		}
 		
 		//en la posicion 10 esta el balon, siempre arranca en el centro
-		posXJugador[10] = (int)ancho/2;
-		posYJugador[10] = (int)alto/2;
+		posXJugador[10] = ancho/2;
+		posYJugador[10] = alto/2;
 	}//EstrategiaDatos
 	
 	/**

@@ -258,8 +258,8 @@ public class VistaAnimacion extends View {
 	    anchoPantalla = w;
 	    altoPantalla = h;
 	    // Sizes follow the width: 440 px gives players 40 and the ball 29.
-	    jugadorSize = (int)(anchoPantalla/11);
-		balonSize = (int)(anchoPantalla/15);
+	    jugadorSize = anchoPantalla/11;
+		balonSize = anchoPantalla/15;
 	}
 
 	public void setEstrategias(EstrategiaDatos [] e){
@@ -306,8 +306,8 @@ public class VistaAnimacion extends View {
 			for (int i = 0; i<estrategia.size()-1; i++){
 				vx = (float) ( estrategia.get(i+1).getPosicionX(j) - estrategia.get(i).getPosicionX(j) ) / velocidad;
 				vy = (float) ( estrategia.get(i+1).getPosicionY(j) - estrategia.get(i).getPosicionY(j) ) / velocidad;
-				VelocidadesX[j].add((float) vx);
-				VelocidadesY[j].add((float) vy);
+				VelocidadesX[j].add(vx);
+				VelocidadesY[j].add(vy);
 			}
 		}
 		

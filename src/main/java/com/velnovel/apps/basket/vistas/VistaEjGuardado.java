@@ -125,9 +125,9 @@ public class VistaEjGuardado extends View {
 		Log.d("VistaSoccer", "Entra en onSizeChanged");
 	    anchoPantalla = w;
 		// Players are 1/13, cones 1/15 and the ball 1/17 of the width: 390 px gives 30, 26 and 22.
-		jugadorSize = (int)(anchoPantalla/13);
-		conoSize = (int)(anchoPantalla/15);
-		balonSize = (int)(anchoPantalla/17);
+		jugadorSize = anchoPantalla/13;
+		conoSize = anchoPantalla/15;
+		balonSize = anchoPantalla/17;
 	}//onSizeChanged
 	/**
 	 * Draws two strokes back from the end point, 20 degrees either side of the line. Each is

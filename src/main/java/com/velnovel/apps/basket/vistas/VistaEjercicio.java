@@ -316,7 +316,7 @@ public class VistaEjercicio extends View{
 		for (int j=0; j<2;j++){
 			Log.d("dibujaFlecha", "theta=" + String.valueOf(theta) + " phi=" + String.valueOf(phi) + " rho=" + String.valueOf(rho));
 			double x=x_final-((double)jugadorSize/1.5)*Math.cos(rho);
-			double y=y_final-((double)(jugadorSize/1.5))*Math.sin(rho);
+			double y=y_final-(jugadorSize/1.5)*Math.sin(rho);
 			canvas.drawLine(x_final, y_final, (float)x, (float)y, pincel);
 			rho=theta-phi;
 		}

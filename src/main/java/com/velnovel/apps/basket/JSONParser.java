@@ -80,13 +80,13 @@ public class JSONParser {
 			tipoCampo = reader.getInt("tipoCampo");
 			// Result layout is the players first, then three Integers. With five players the size
 			// is 8, with tipoCampo at index 5, anchoPantalla at 6 and altoPantalla at 7.
-			listaJugadores.add(new Integer(tipoCampo));
+			listaJugadores.add(tipoCampo);
 
 			anchoPantalla = reader.getInt("anchoPantalla");
-			listaJugadores.add(new Integer(anchoPantalla));
+			listaJugadores.add(anchoPantalla);
 
 			altoPantalla = reader.getInt("altoPantalla");
-			listaJugadores.add(new Integer(altoPantalla));
+			listaJugadores.add(altoPantalla);
 
 			Log.d("parseLayers", "tipoCampo=" + tipoCampo + " anchoPantalla="
 					+ anchoPantalla + " altoPantalla=" + altoPantalla);

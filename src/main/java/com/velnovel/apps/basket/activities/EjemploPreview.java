@@ -81,9 +81,9 @@ public class EjemploPreview extends Activity {
 		//objeto JSON tipo Object Json
 			JSONObject jsonDatos = new JSONObject(archivoJSON);	
 			JSONArray jsonEstrategias = jsonDatos.getJSONArray("Estrategia");
-			tipoCancha = Integer.valueOf(jsonDatos.getInt("tipoCampo"));
-			anchoPantallaEstrategia = Integer.valueOf(jsonDatos.getInt("anchoPantalla"));
-			altoPantallaEstrategia = Integer.valueOf(jsonDatos.getInt("altoPantalla"));
+			tipoCancha = jsonDatos.getInt("tipoCampo");
+			anchoPantallaEstrategia = jsonDatos.getInt("anchoPantalla");
+			altoPantallaEstrategia = jsonDatos.getInt("altoPantalla");
 			//Obtenemos tamaño de la pantalla
 			int AnchoPantalla = Inicio.inicioAncho;
 			int AltoPantalla = Inicio.inicioAlto;

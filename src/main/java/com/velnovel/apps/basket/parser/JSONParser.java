@@ -49,12 +49,12 @@ public class JSONParser {
 			
 			// tipo de campo
 			int tipoCampo=r.getInt("tipoCampo");
-			arg.add(new Integer(tipoCampo));
+			arg.add(tipoCampo);
 			// resolucion de la pantalla en la que se crearon la estrategia
 			int anchoPantalla=r.getInt("anchoPantalla");
-			arg.add(new Integer(anchoPantalla));
+			arg.add(anchoPantalla);
 			int altoPantalla=r.getInt("altoPantalla");
-			arg.add(new Integer(altoPantalla));
+			arg.add(altoPantalla);
 			Log.d("parseLayers","tipoCampo="+tipoCampo+" anchoPantalla="+anchoPantalla+" altoPantalla="+altoPantalla);
 			//devuelve el vector con todas la estrategias mas el tipo de campo y resolucion usada.
 			Log.d("parseLayers",String.valueOf(arg.size()));

@@ -5,8 +5,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffColorFilter;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.util.Log;
@@ -150,7 +148,6 @@ public class Ejercicio extends Activity {
 	    } });
 	    ejboton6.setOnClickListener(new View.OnClickListener() { 
 	    	public void onClick(View v) {
-	    new PorterDuffColorFilter(0xFFCCCCCC, PorterDuff.Mode.SRC_ATOP);
 	    	((VistaEjercicio) findViewById(R.id.VistaEjercicio)).pulsaBoton(1);
 	    	Log.d("VistaSoccer", "Entra en onClik de 6");
 	    	if (((VistaEjercicio) findViewById(R.id.VistaEjercicio)).getBoton(1)) {

@@ -98,7 +98,7 @@ public class EjercicioGuardado extends Activity {
             	Log.d("EjercicioGuardado", "Restaura elemento paint con datos x="+ep.get(j).getX() + " y="+ep.get(j).getY() );
             }
 	        
-	        (((VistaEjGuardado)findViewById(R.id.VistaEjGuardado))).setLineas(myDB.getLineas(ejercicio));
+	        ((VistaEjGuardado)findViewById(R.id.VistaEjGuardado)).setLineas(myDB.getLineas(ejercicio));
 	        // Court type 1 selects the mediacancha background; any other value gets
 	        // canchacompleta.
 	        if (myDB.getTipoCancha(ejercicio)==1)
@@ -160,7 +160,7 @@ public class EjercicioGuardado extends Activity {
         for (int j=0;j< ep.size(); j++){
         	Log.d("EjercicioGuardado", "Restaura elemento paint con datos x="+ep.get(j).getX() + " y="+ep.get(j).getY() );
         }
-        (((VistaEjGuardado)findViewById(R.id.VistaEjGuardado))).setLineas(myDB.getLineas(ejercicio));
+        ((VistaEjGuardado)findViewById(R.id.VistaEjGuardado)).setLineas(myDB.getLineas(ejercicio));
         if (myDB.getTipoCancha(ejercicio)==1)
         	((VistaEjGuardado) findViewById(R.id.VistaEjGuardado)).setBackgroundResource(R.drawable.mediacancha);
         else

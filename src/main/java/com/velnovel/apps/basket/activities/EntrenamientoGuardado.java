@@ -74,7 +74,7 @@ public class EntrenamientoGuardado extends ListActivity {
 		
 		myDB.imprimeEntrenamientos();
 		myDB.close();
-		Log.d(LOGTAG, "N\u00famero de ejercicios en el entrenamiento="+String.valueOf(listaEjercicios.size()));
+		Log.d(LOGTAG, "Número de ejercicios en el entrenamiento="+String.valueOf(listaEjercicios.size()));
 		
 		mAdapter = new MyAdapter(this);
 		setListAdapter(mAdapter);

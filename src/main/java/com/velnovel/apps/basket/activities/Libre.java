@@ -5,8 +5,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffColorFilter;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.util.Log;
@@ -180,9 +178,6 @@ public class Libre extends Activity {
 	public void seleccionaBoton(int boton){
 		try{
 		Log.d("Libre","seleccionaBoton("+boton+")");
-		PorterDuff.Mode mode = PorterDuff.Mode.SRC_ATOP;
-		PorterDuffColorFilter porterDuffColorFilter = 
-			new PorterDuffColorFilter(0xFFCCCCCC, mode);
 		//boton0=Us1
 		//boton1=Us2
 		//boton2=Us3
@@ -349,7 +344,7 @@ public class Libre extends Activity {
 		    		// Thickness is applied live while dragging. Aceptar keeps it and Cancel
 		    		// restores grosorCancel.
 		    		public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
-		    			((VistaLibre)Libre.this.findViewById(R.id.VistaLibre)).setGrosor(arg1+1);;
+		    			((VistaLibre)Libre.this.findViewById(R.id.VistaLibre)).setGrosor(arg1+1);
 		    			tv_velocidad.setText(String.valueOf(arg1+1));
 		    		}
 		    		public void onStartTrackingTouch(SeekBar arg0) {

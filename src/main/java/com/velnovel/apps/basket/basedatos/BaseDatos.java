@@ -1152,7 +1152,7 @@ public class BaseDatos {
 	    		}
 			    // true only when db is non-null. After a failed open, db may still hold an earlier
 			    // connection.
-			    return db != null ? true : false;
+			    return db != null;
 	        } 
 
         private void copyDataBase() throws IOException {

@@ -48,10 +48,10 @@ public class Inicio extends VelnovelActivity {
         setContentView(R.layout.inicio);
         // The stored counter is read, incremented and written back every time this activity is
         // created. The vote check below therefore counts creations of this screen.
-        usos = getIntConfigValue("usos", 1);
+        usos = getIntConfigValue("usos", CONFIG_PERSIST);
         Log.d("Inicio", "Usos="+usos);
         usos++;
-        setIntConfigValue("usos", usos, 1);
+        setIntConfigValue("usos", usos, CONFIG_PERSIST);
         
         try{
         	Display display = getWindowManager().getDefaultDisplay();
@@ -120,7 +120,7 @@ public class Inicio extends VelnovelActivity {
         	});
         
         //Control para mostrar el dialogo de votacion en el market
-        if (usos>20 && !getBooleanConfigValue("votada", 1)){
+        if (usos>20 && !getBooleanConfigValue("votada", CONFIG_PERSIST)){
         	dialog_vota = new Dialog(Inicio.this);
         	dialog_vota.setTitle(R.string.inicio_votar_title);
         	dialog_vota.setContentView(R.layout.inicio_dialog_market);
@@ -133,7 +133,7 @@ public class Inicio extends VelnovelActivity {
 						String link = "market://details?id=com.velnovel.apps.basket";
 						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
 						startActivity(intent);
-						setBooleanConfigValue("votada", true, 1);
+						setBooleanConfigValue("votada", true, CONFIG_PERSIST);
 						dialog_vota.dismiss();
 						
 					}
@@ -145,12 +145,12 @@ public class Inicio extends VelnovelActivity {
 					// dialog for good. Otherwise "votada" stays false and the stored use count
 					// starts again, so the dialog comes back after another 20 uses.
 					if (cb_dontshow_again.isChecked()){
-						setBooleanConfigValue("votada", true, 1);
+						setBooleanConfigValue("votada", true, CONFIG_PERSIST);
 					}
 					else{
 						usos=0;
-						setIntConfigValue("usos", usos, 1);
-						setBooleanConfigValue("votada", false, 1);
+						setIntConfigValue("usos", usos, CONFIG_PERSIST);
+						setBooleanConfigValue("votada", false, CONFIG_PERSIST);
 					}
 				}
 			});

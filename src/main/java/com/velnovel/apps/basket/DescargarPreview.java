@@ -148,8 +148,8 @@ public class DescargarPreview extends Activity {
 		switch (id) {
 			case DIALOG_GUARDAR:		// Pido tipo y numero de la estrategia
 				// Creo diálogo de guardado de estrategias
-				LayoutInflater ii = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-				View v_gcomo = ii.inflate(R.layout.est_guardar, null);
+				LayoutInflater f_gcomo = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+				View v_gcomo = f_gcomo.inflate(R.layout.est_guardar, null);
 				Spinner spinner_tipoest = (Spinner) v_gcomo.findViewById(R.id.spinner_tipo_estrategia);
 				ArrayAdapter<CharSequence> tipo_adapter = ArrayAdapter.createFromResource(
 					this, R.array.tipos_estrategia, android.R.layout.simple_spinner_item );
@@ -194,8 +194,8 @@ public class DescargarPreview extends Activity {
 				break;
 			case DIALOG_VELOCIDAD:		
 				// Creo diálogo de velocidad de animación				
-				LayoutInflater iii = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-				View v_velocidad = iii.inflate(R.layout.est_cambiar_velocidad, null);
+				LayoutInflater f_velocidad = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+				View v_velocidad = f_velocidad.inflate(R.layout.est_cambiar_velocidad, null);
 				SeekBar seekbar_velocidad = (SeekBar) v_velocidad.findViewById(R.id.seekbar_cambio_velocidad);				
 				final TextView tv_valor = (TextView) v_velocidad.findViewById(R.id.tv_cambio_velocidad);
 				tv_valor.setText(String.valueOf(valorV));

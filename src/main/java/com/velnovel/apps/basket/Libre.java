@@ -362,12 +362,12 @@ public class Libre extends Activity {
 			case DIALOG_GROSOR:
 
 				LayoutInflater l = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-				View v_velocidad = l.inflate(R.layout.lib_cambiar_grosor, null);
+				View v_grosor = l.inflate(R.layout.lib_cambiar_grosor, null);
 
-				final SeekBar seekbar_velocidad = (SeekBar) v_velocidad
+				final SeekBar seekbar_grosor = (SeekBar) v_grosor
 						.findViewById(R.id.seekbar_cambio_grosor);
 
-				final TextView tv_valor = (TextView) v_velocidad
+				final TextView tv_valor = (TextView) v_grosor
 						.findViewById(R.id.tv_cambio_grosor);
 
 				// Thickness before the dialog opens. Cancelar restores it because the seek bar
@@ -376,11 +376,11 @@ public class Libre extends Activity {
 
 				// Progress is thickness minus one, so progress 0 means thickness 1. For example,
 				// thickness 3 sets progress 2.
-				seekbar_velocidad.setProgress(grosorCancel - 1);
+				seekbar_grosor.setProgress(grosorCancel - 1);
 
 				tv_valor.setText(String.valueOf(grosorCancel));
 
-				seekbar_velocidad
+				seekbar_grosor
 						.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
 
 							@Override
@@ -403,7 +403,7 @@ public class Libre extends Activity {
 
 				return new AlertDialog.Builder(this)
 						.setTitle(R.string.Libre)
-						.setView(v_velocidad)
+						.setView(v_grosor)
 						.setPositiveButton(R.string.Aceptar,
 								new DialogInterface.OnClickListener() {
 

@@ -272,10 +272,10 @@ public class Libre extends Activity {
 		try{
 		View v_borrar;
 		View v_tipo;
-		View v_velocidad;
+		View v_grosor;
 		RadioGroup rg_tipo;
-		SeekBar seekbar_velocidad;
-		TextView tv_velocidad;
+		SeekBar seekbar_grosor;
+		TextView tv_grosor;
         // showDialog calls onCreateDialog once per id and reuses that dialog afterwards. The setup
         // in each case runs only the first time that id is shown; DIALOG_GROSOR is removed before
         // each showing, so it reads the current thickness every time.
@@ -332,20 +332,20 @@ public class Libre extends Activity {
         
         case DIALOG_GROSOR:
         	LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-    		v_velocidad = inflater.inflate(R.layout.lib_cambiar_grosor, null);
-	        	seekbar_velocidad = (SeekBar)v_velocidad.findViewById(R.id.seekbar_cambio_grosor);
-	    		tv_velocidad =(TextView) v_velocidad.findViewById(R.id.tv_cambio_grosor);
+    		v_grosor = inflater.inflate(R.layout.lib_cambiar_grosor, null);
+	        	seekbar_grosor = (SeekBar)v_grosor.findViewById(R.id.seekbar_cambio_grosor);
+	    		tv_grosor =(TextView) v_grosor.findViewById(R.id.tv_cambio_grosor);
         		grosorCancel = ((VistaLibre)this.findViewById(R.id.VistaLibre)).getGrosor();
         		// The seek bar is zero-based and thickness is progress + 1. For example, grosor 3
         		// puts the bar at 2, and moving it to 5 sets grosor 6.
-        		seekbar_velocidad.setProgress(grosorCancel-1);
-        		tv_velocidad.setText(String.valueOf(grosorCancel));
-        		seekbar_velocidad.setOnSeekBarChangeListener(new OnSeekBarChangeListener(){
+        		seekbar_grosor.setProgress(grosorCancel-1);
+        		tv_grosor.setText(String.valueOf(grosorCancel));
+        		seekbar_grosor.setOnSeekBarChangeListener(new OnSeekBarChangeListener(){
 		    		// Thickness is applied live while dragging. Aceptar keeps it and Cancel
 		    		// restores grosorCancel.
 		    		public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
 		    			((VistaLibre)Libre.this.findViewById(R.id.VistaLibre)).setGrosor(arg1+1);
-		    			tv_velocidad.setText(String.valueOf(arg1+1));
+		    			tv_grosor.setText(String.valueOf(arg1+1));
 		    		}
 		    		public void onStartTrackingTouch(SeekBar arg0) {
 		    			//Accion nada
@@ -357,7 +357,7 @@ public class Libre extends Activity {
 	    		});
 	           	return new AlertDialog.Builder(Libre.this)
 	        	.setTitle(R.string.Libre)
-	        	.setView(v_velocidad)
+	        	.setView(v_grosor)
 	        	.setPositiveButton(R.string.Aceptar, new DialogInterface.OnClickListener() {
 	        		public void onClick(DialogInterface dialog, int whichButton) {
 	        			//Accion nada

@@ -211,9 +211,6 @@ public class VelnovelActivity extends Activity {
 	 * 		Parámetro que se almacen en el HashMap del tipo objeto
 	 */
 	public Object getObjectConfigValue(String tagReference) {
-		Object value = null;
-		value = appState.getObjectConfigValue(tagReference);
-
-		return value;
+		return appState.getObjectConfigValue(tagReference);
 	}
 }

@@ -386,13 +386,12 @@ public class EjemploPreview extends Activity {
 			Resources resources = getResources();
 			// The type indexes five labels, 0 to 4; an index outside that range throws after the
 			// database write, so the error toast appears even though the save happened.
-			int tipo = this.tipo;
 			String s_tipo = resources.getString(new int[] {
 					R.string.Corner,
 					R.string.Falta,
 					R.string.Banda,
 					R.string.Jugada,
-					R.string.Otros } [tipo]);
+					R.string.Otros } [this.tipo]);
 			String s = getResources().getString(R.string.Estrategia)+" "
 					+ s_tipo + " - " + (posicion + 1)+" "+ getResources().getString(R.string.est_actualizada);
 			Toast.makeText(getBaseContext(), s, Toast.LENGTH_LONG).show();	

@@ -53,7 +53,6 @@ public class EntrenamientoGuardado extends ListActivity {
         getListView().setBackgroundColor(Color.WHITE);
         getListView().setDividerHeight(0);
         
-        nombreEnt="";
         nombreEnt = this.getIntent().getStringExtra("nombre");
         
         myDB = new BaseDatos(this);

@@ -351,10 +351,9 @@ public class EstrategiaNueva extends Activity {
 					Log.d("","Entra en onclick => Inicia EstrategiaAnimacion");
 					Intent i = new Intent( getApplicationContext(), EstrategiasPreview.class);     
 				
-					ArrayList<EstrategiaDatos> array= new ArrayList<EstrategiaDatos>();	
 	
 					//Se envia a EstrategiasPreview la estrategia actual de la vista
-					array=((VistaEstrategia)findViewById(R.id.VistaEstrategia)).getEstrategia();                    
+					ArrayList<EstrategiaDatos> array=((VistaEstrategia)findViewById(R.id.VistaEstrategia)).getEstrategia();                    
 					
 					i.putExtra("estrategias",array);			
 	                i.putExtra("velocidad",velocidad);
